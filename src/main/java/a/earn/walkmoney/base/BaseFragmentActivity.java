@@ -1,0 +1,128 @@
+package a.earn.walkmoney.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import java.util.List;
+
+/**
+ * Hosts the array from getFragments in the replaceLayout container. currentSelect indexes that
+ * array, and -1 means nothing is shown yet.
+ */
+public abstract class BaseFragmentActivity extends BaseActivity {
+    public Fragment[] fragments;
+    public int currentSelect = -1;
+    /**
+     * 设置默认选择的
+     */
+    private int defaultSelect = 0;
+
+    /**
+     * 选择默认选中哪个
+     */
+    public void setDefaultSelect(int position) {
+        defaultSelect = position;
+    }
+
+    public boolean isShowNow(){
+        return true;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        //移除所有的已创建的fragment
+        List<Fragment> fs = getSupportFragmentManager().getFragments();
+        // Fragments the manager restored after recreation all go into one transaction before the
+        // new array is built, so old instances do not sit beside the new ones.
+        if (fs.size() != 0) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().O000000o();
+            for (Fragment fragment : fs) {
+                fragmentTransaction.O000000o(fragment);
+            }
+            fragmentTransaction.O00000o();
+        }
+        fragments = getFragments();
+
+        if(isShowNow()){
+            //正常的初始化
+            currentSelect = defaultSelect;
+            if (savedInstanceState != null) {
+                // The saved index is used as is. It must still be a valid index into the new
+                // array, or the lookup below throws.
+                currentSelect = savedInstanceState.getInt("position", defaultSelect);
+            }
+
+            //正常初始化的话
+            FragmentTransaction transaction = getSupportFragmentManager().O000000o();
+            transaction.O000000o(replaceLayout(), fragments[currentSelect]);
+            transaction.O00000o();
+        }else{
+            currentSelect = -1;
+        }
+    }
+
+    public abstract Fragment[] getFragments();
+
+    public abstract int replaceLayout();
+
+    /**
+     * 切换fragment显示
+     * 需要传递值value，即fragments中定义的那个value
+     */
+    public boolean chooseFragment(int position) {
+        //当前选中的和上次选中的相同，直接返回
+        if (position == currentSelect) return false;
+        FragmentTransaction transaction = getSupportFragmentManager().O000000o();
+        if (currentSelect >= 0) {
+            // A currentSelect of -1 skips this step, so nothing is touched for the previous
+            // fragment.
+            transaction.O00000Oo(fragments[currentSelect]);
+        }
+        // Membership in the manager's list picks which call is made, so each fragment enters the
+        // container once.
+        if (!getSupportFragmentManager().getFragments().contains(fragments[position])) {
+            transaction.O000000o(replaceLayout(), fragments[position]);
+        } else {
+            transaction.O00000o0(fragments[position]);
+        }
+        transaction.O00000o();
+        currentSelect = position;
+        return true;
+    }
+
+    public boolean chooseFragment(Fragment fragment) {
+        //相同的不需要再次添加进去
+        if (currentSelect >= 0 && fragment == getFragments()[currentSelect]) return false;
+        FragmentTransaction transaction = getSupportFragmentManager().O000000o();
+        if (currentSelect >= 0) {
+            transaction.O00000Oo(fragments[currentSelect]);
+        }
+        List<Fragment> fs = getSupportFragmentManager().getFragments();
+        if (!fs.contains(fragment)) {
+            transaction.O000000o(replaceLayout(), fragment);
+        } else {
+            transaction.O00000o0(fragment);
+        }
+
+        transaction.O00000o();
+        // This is taken from the manager's list, not from fragments, so it can differ from the
+        // array index. A fragment that was just added may be absent from fs, which gives -1.
+        currentSelect = fs.indexOf(fragment);
+        return true;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // initView reads this back under the same "position" key. -1 is saved when nothing was
+        // shown.
+        outState.putInt("position", currentSelect);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        fragments = null;
+    }
+}

@@ -1,0 +1,7 @@
+package a.earn.walkmoney.event;
+
+/**
+ * Marker event with no fields; subscribers match on the class alone.
+ */
+public final class ResetIdiomTimeEvent {
+}

@@ -1,0 +1,78 @@
+package a.earn.walkmoney.http
+
+import O00000Oo.O000000o.O00000Oo.O00000Oo_2
+import O00000Oo.O000000o.O000OOo0
+import O00000o.O0000OOo.O00000o_2
+import a.earn.network.utils.LogUtil
+import a.earn.walkmoney.R
+import a.earn.walkmoney.WalkMoneyApplication
+import a.earn.walkmoney.mvp.BaseView
+import a.earn.walkmoney.provider.UserDataProvider
+import android.text.TextUtils
+import com.google.gson.Gson
+import java.lang.ref.WeakReference
+import java.lang.reflect.Type
+import org.json.JSONObject
+
+abstract class TreasureNetCallBack<T>(baseVew: BaseView, private val type: Type) : O000OOo0<ByteArray> {
+    internal var view: WeakReference<BaseView> = WeakReference(baseVew)
+    private val TAG = "TreasureNetCallBack"
+    var code: String = ""
+    var msg: String = ""
+    var timestamp: Long = 0L
+
+    override fun onSubscribe(d: O00000Oo_2) {
+        view.get()?.getCompositeDisposable()?.O000000o(d)
+    }
+
+    override fun onNext(s: ByteArray) {
+        try {
+            val result = String(s, O00000o_2.O000000o)
+            LogUtil.e(TAG, result)
+            val jsonObject = JSONObject(result)
+            code = jsonObject.getString("code")
+            msg = jsonObject.getString("msg")
+            val data = jsonObject.getString("data")
+            codeCtrl(code)
+            if (code == "0") {
+                val jsonRet = Gson().fromJson<T>(data, type)
+                onResult(jsonRet)
+                val updateTime = jsonObject.getLong("updateTime")
+                if (updateTime != 0L) {
+                    saveServerTimestamp(updateTime)
+                }
+            } else {
+                onResult(null)
+            }
+        } catch (e: Exception) {
+            onError(e)
+        }
+
+    }
+
+    /**
+     * 保存服务器受时间戳
+     */
+    private fun saveServerTimestamp(time: Long) {
+        UserDataProvider.putSystemTime(time)
+    }
+
+    private fun codeCtrl(code: String) {
+        when (code) {
+            "105"  ->UserDataProvider.loginStatus(false)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        LogUtil.e(TAG, e.message)
+        if (TextUtils.isEmpty(msg)) {
+            msg = WalkMoneyApplication.application?.getString(R.string.net_error) ?: msg
+        }
+        onResult(null)
+    }
+
+    override fun onComplete() {
+    }
+
+    abstract fun onResult(result: T?)
+}

@@ -1,0 +1,24 @@
+package a.earn.walkmoney.ui.simple;
+
+import a.earn.walkmoney.R;
+import a.earn.walkmoney.base.BaseActivity;
+
+import android.os.Bundle;
+
+public final class MeSimpleActivity extends BaseActivity {
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        // Puts a new MeSimpleFragment into R.id.fl_mine every time the view is initialised.
+        getSupportFragmentManager()
+                .O000000o()
+                .O000000o(R.id.fl_mine, new MeSimpleFragment())
+                .O00000o0();
+
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_me_simple;
+    }
+}

@@ -1,0 +1,7 @@
+package a.earn.walkmoney.utils;
+
+/**
+ * Has no members; only the implicit constructor exists.
+ */
+public final class StepAreaUtils {
+}
