@@ -23,7 +23,9 @@ for aar in "$aars"/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
 done
-aapt package -f -m --auto-add-overlay \
+assets=()
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+aapt package -f -m --auto-add-overlay "${assets[@]}" \
   -J "$out/generated-sources/r" \
   -M "$root/src/main/AndroidManifest.xml" \
   -S "$root/src/main/res" "${res[@]}" \
