@@ -1,9 +1,9 @@
 package a.earn.walkmoney.jpush;
 
-import cn.jpush.android.service.O00000Oo_2;
+import cn.jpush.android.service.JCommonService;
 
 /**
  * Adds no behavior; everything comes from the library base class.
  */
-public class PushService extends O00000Oo_2 {
+public class PushService extends JCommonService {
 }
