@@ -41,7 +41,7 @@ class ScratchCardAdapter(mDatas: ArrayList<ScratchItemBean>, private val callIte
         // Ticks once a second on the main thread. It keeps running, and holds this adapter, until
         // unBind() disposes it.
         subscribe = Flowable.interval(1, TimeUnit.SECONDS)
-            .O000000o(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val currentTimeMillis = System.currentTimeMillis()
                 val lastChangeTypeTime = SPUtils.get("LAST_CHANGE_CARD_TYPE_TIME_1", 0L)
@@ -58,7 +58,7 @@ class ScratchCardAdapter(mDatas: ArrayList<ScratchItemBean>, private val callIte
                     LogUtil.e("GGGGG", "count clear  ")
                     clearPlayCount()
                     //刷新列表
-                    EventBus.getDefault().O00000o(RefreshScratchCard())
+                    EventBus.getDefault().post(RefreshScratchCard())
                 } else {
                     // Remaining time is last switch + 2 h - now. With the last switch at 10:00 and
                     // now 11:15, the rows show 45 minutes.

@@ -1,6 +1,5 @@
 package a.earn.walkmoney.base
 
-import O00000Oo.O000000o.O000O0OO
 import a.earn.network.utils.LogUtil
 import a.earn.walkmoney.R
 import a.earn.walkmoney.callback.ActivityCallback
@@ -19,6 +18,7 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.techteam.common.utils.ContextUtils
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -169,7 +169,7 @@ abstract class BaseActivity : AppCompatActivity() {
             progressDisposable?.dispose()
             //小于1s  制造方案让其进度条展示一秒
             if (dismiss && (System.currentTimeMillis() - showProgressTime < 1000)) {
-                progressDisposable = O000O0OO.timer(1000, TimeUnit.MILLISECONDS)
+                progressDisposable = Observable.timer(1000, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe { loginPd?.dismiss() }
             } else {
                 loginPd?.dismiss()
@@ -189,7 +189,7 @@ abstract class BaseActivity : AppCompatActivity() {
             loginPd = LoadingDialog(this)
         }
         //加一个延迟 如果50毫秒界面内的数据就回来了 则不显示加载框 则防止 在极短时间内的进度条闪烁 增加体验
-        progressDisposable = O000O0OO.timer(50, TimeUnit.MILLISECONDS)
+        progressDisposable = Observable.timer(50, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     // The timestamp is taken when the dialog actually appears, so the one-second
                     // minimum counts from display.

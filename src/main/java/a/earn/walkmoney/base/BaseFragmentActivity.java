@@ -36,11 +36,11 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         // Fragments the manager restored after recreation all go into one transaction before the
         // new array is built, so old instances do not sit beside the new ones.
         if (fs.size() != 0) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().O000000o();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             for (Fragment fragment : fs) {
-                fragmentTransaction.O000000o(fragment);
+                fragmentTransaction.remove(fragment);
             }
-            fragmentTransaction.O00000o();
+            fragmentTransaction.commitAllowingStateLoss();
         }
         fragments = getFragments();
 
@@ -54,9 +54,9 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             }
 
             //正常初始化的话
-            FragmentTransaction transaction = getSupportFragmentManager().O000000o();
-            transaction.O000000o(replaceLayout(), fragments[currentSelect]);
-            transaction.O00000o();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(replaceLayout(), fragments[currentSelect]);
+            transaction.commitAllowingStateLoss();
         }else{
             currentSelect = -1;
         }
@@ -73,20 +73,20 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     public boolean chooseFragment(int position) {
         //当前选中的和上次选中的相同，直接返回
         if (position == currentSelect) return false;
-        FragmentTransaction transaction = getSupportFragmentManager().O000000o();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentSelect >= 0) {
             // A currentSelect of -1 skips this step, so nothing is touched for the previous
             // fragment.
-            transaction.O00000Oo(fragments[currentSelect]);
+            transaction.hide(fragments[currentSelect]);
         }
         // Membership in the manager's list picks which call is made, so each fragment enters the
         // container once.
         if (!getSupportFragmentManager().getFragments().contains(fragments[position])) {
-            transaction.O000000o(replaceLayout(), fragments[position]);
+            transaction.add(replaceLayout(), fragments[position]);
         } else {
-            transaction.O00000o0(fragments[position]);
+            transaction.show(fragments[position]);
         }
-        transaction.O00000o();
+        transaction.commitAllowingStateLoss();
         currentSelect = position;
         return true;
     }
@@ -94,18 +94,18 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     public boolean chooseFragment(Fragment fragment) {
         //相同的不需要再次添加进去
         if (currentSelect >= 0 && fragment == getFragments()[currentSelect]) return false;
-        FragmentTransaction transaction = getSupportFragmentManager().O000000o();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentSelect >= 0) {
-            transaction.O00000Oo(fragments[currentSelect]);
+            transaction.hide(fragments[currentSelect]);
         }
         List<Fragment> fs = getSupportFragmentManager().getFragments();
         if (!fs.contains(fragment)) {
-            transaction.O000000o(replaceLayout(), fragment);
+            transaction.add(replaceLayout(), fragment);
         } else {
-            transaction.O00000o0(fragment);
+            transaction.show(fragment);
         }
 
-        transaction.O00000o();
+        transaction.commitAllowingStateLoss();
         // This is taken from the manager's list, not from fragments, so it can differ from the
         // array index. A fragment that was just added may be absent from fs, which gives -1.
         currentSelect = fs.indexOf(fragment);

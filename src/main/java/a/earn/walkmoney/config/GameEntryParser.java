@@ -26,7 +26,7 @@ public final class GameEntryParser implements IConfigParser {
             SpUtils.put("HOME_ENTRY",
                     new JSONObject(s).getString("i"));
             // Reached only after HOME_ENTRY is saved, and skipped whenever reading "i" throws.
-            EventBus.getDefault().O00000o(new IndexRefreshBean());
+            EventBus.getDefault().post(new IndexRefreshBean());
         } catch (Exception e) {
             e.printStackTrace();
             Log.d(TAG, "GameEntryParser parse json error");

@@ -1,8 +1,5 @@
 package a.earn.walkmoney.http
 
-import O00000Oo.O000000o.O00000Oo.O00000Oo_2
-import O00000Oo.O000000o.O000OOo0
-import O00000o.O0000OOo.O00000o_2
 import a.earn.network.utils.LogUtil
 import a.earn.walkmoney.R
 import a.earn.walkmoney.WalkMoneyApplication
@@ -10,24 +7,26 @@ import a.earn.walkmoney.mvp.BaseView
 import a.earn.walkmoney.provider.UserDataProvider
 import android.text.TextUtils
 import com.google.gson.Gson
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
 import org.json.JSONObject
 
-abstract class TreasureNetCallBack<T>(baseVew: BaseView, private val type: Type) : O000OOo0<ByteArray> {
+abstract class TreasureNetCallBack<T>(baseVew: BaseView, private val type: Type) : Observer<ByteArray> {
     internal var view: WeakReference<BaseView> = WeakReference(baseVew)
     private val TAG = "TreasureNetCallBack"
     var code: String = ""
     var msg: String = ""
     var timestamp: Long = 0L
 
-    override fun onSubscribe(d: O00000Oo_2) {
-        view.get()?.getCompositeDisposable()?.O000000o(d)
+    override fun onSubscribe(d: Disposable) {
+        view.get()?.getCompositeDisposable()?.add(d)
     }
 
     override fun onNext(s: ByteArray) {
         try {
-            val result = String(s, O00000o_2.O000000o)
+            val result = String(s, Charsets.UTF_8)
             LogUtil.e(TAG, result)
             val jsonObject = JSONObject(result)
             code = jsonObject.getString("code")

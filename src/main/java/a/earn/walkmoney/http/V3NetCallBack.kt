@@ -1,8 +1,5 @@
 package a.earn.walkmoney.http
 
-import O00000Oo.O000000o.O00000Oo.O00000Oo_2
-import O00000Oo.O000000o.O000OOo0
-import O00000o.O0000OOo.O00000o_2
 import a.earn.network.utils.LogUtil
 import a.earn.walkmoney.codec.DESUtils
 import a.earn.walkmoney.codec.DHUtils
@@ -11,20 +8,22 @@ import a.earn.walkmoney.mvp.BaseView
 import a.earn.walkmoney.provider.UserDataProvider
 import android.util.Base64
 import com.google.gson.Gson
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
 import org.freeman.coffee.utils.SPUtils
 import org.json.JSONObject
 import retrofit2.HttpException
 
-abstract class V3NetCallBack<T>(baseVew: BaseView, private val type: Type) : O000OOo0<ByteArray> {
+abstract class V3NetCallBack<T>(baseVew: BaseView, private val type: Type) : Observer<ByteArray> {
     internal var view: WeakReference<BaseView> = WeakReference(baseVew)
     val TAG = "V3NetCallBack"
     var code: Int = 0
     var timestamp: Long = 0L
 
-    override fun onSubscribe(d: O00000Oo_2) {
-        view.get()?.getCompositeDisposable()?.O000000o(d)
+    override fun onSubscribe(d: Disposable) {
+        view.get()?.getCompositeDisposable()?.add(d)
     }
 
     override fun onNext(s: ByteArray) {
@@ -32,11 +31,11 @@ abstract class V3NetCallBack<T>(baseVew: BaseView, private val type: Type) : O00
             val serverBobPublicKey = Base64.decode(SPUtils.getString("SERVER_SECRET_KEY"), Base64.URL_SAFE or Base64.NO_WRAP)
             val serverAlicePublicKey = Base64.decode(SPUtils.getString("SERVER_PUBLIC_KEY"), Base64.URL_SAFE or Base64.NO_WRAP)
             // 终端私钥
-            val clientBobPrivateKey = SPUtils.getString("LOCAL_PRIVATE_KEY").toByteArray(O00000o_2.O00000oo)
+            val clientBobPrivateKey = SPUtils.getString("LOCAL_PRIVATE_KEY").toByteArray(Charsets.ISO_8859_1)
             val doubleKey = DHUtils.decrypt(serverBobPublicKey, serverAlicePublicKey, clientBobPrivateKey)
                     ?: throw SecretException("encrypt secret key fail")
             val decryptRet = DESUtils.decrypt(s, doubleKey) ?: throw SecretException("decrypt result data fail")
-            val result = String(decryptRet, O00000o_2.O000000o)
+            val result = String(decryptRet, Charsets.UTF_8)
             LogUtil.e(TAG, result)
             val jsonObject = JSONObject(result)
             code = jsonObject.getInt("code")

@@ -1,9 +1,5 @@
 package a.earn.walkmoney.initializer;
 
-import O00000Oo.O000000o.O00000Oo.O00000Oo_2;
-
-import O00000o.O0000OOo.O0000OOo;
-
 import a.earn.network.utils.LogUtil;
 import a.earn.walkmoney.abtest.AbTest;
 import a.earn.walkmoney.base.DelegateInitializer;
@@ -32,6 +28,8 @@ import android.widget.Toast;
 import com.techteam.common.version.VersionTracker;
 import com.techteam.scheduler.Schedulable;
 import com.techteam.scheduler.SchedulerManager;
+
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,7 +67,7 @@ public final class MainProcessInitializer extends DelegateInitializer implements
     private static String lastPauseActivityName = "";
 
     private Toast toast1;
-    private O00000Oo_2 toastTask;
+    private Disposable toastTask;
     /**
      * 是否显示toast
      */
@@ -140,7 +138,7 @@ public final class MainProcessInitializer extends DelegateInitializer implements
         // event is posted only after this, as the last step.
         appContext.registerReceiver(receiver, filter, AdReceiver.class.getName(), null);
         //通知主进程初始化完成
-        EventBus.getDefault().O00000o(new MainProcessInitFinishEvent());
+        EventBus.getDefault().post(new MainProcessInitFinishEvent());
     }
 
 
@@ -184,7 +182,7 @@ public final class MainProcessInitializer extends DelegateInitializer implements
         boolean flag = false;
         try {
             String className = componentName.getClassName();
-            flag = O0000OOo.O000000o(className, "a.earn.walkmoney", false, 2, null);
+            flag = className.startsWith("a.earn.walkmoney");
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -18,8 +18,8 @@ import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.O00000o.O000000o.O000000o.O00000Oo_2;
-import com.O00000o.O000000o.O000000o.O0000Oo0;
+import com.meituan.android.walle.ChannelInfo;
+import com.meituan.android.walle.WalleChannelReader;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -62,22 +62,22 @@ public class AppUtils {
     private static int sTargetSdkVersion = -1;
 
     public static String getActiveCampaign(Context context) {
-        O00000Oo_2 channel = O0000Oo0.O000000o(context);
+        ChannelInfo channel = WalleChannelReader.getChannelInfo(context);
         if (channel == null) {
             return "";
         }
         // An empty string stands for no channel data or no campaign entry.
-        String campaign = (String) channel.O000000o().get(CAMPAIGN_KEY);
+        String campaign = (String) channel.getExtraInfo().get(CAMPAIGN_KEY);
         return campaign == null ? "" : campaign;
     }
 
     public static String getChannel(Context context) {
-        O00000Oo_2 channel = O0000Oo0.O000000o(context);
+        ChannelInfo channel = WalleChannelReader.getChannelInfo(context);
         if (channel == null) {
             // With no channel data or no channel entry, the fixed default name is returned.
             return "TikTok";
         }
-        String channelName = (String) channel.O000000o().get(CHANNEL_KEY);
+        String channelName = (String) channel.getExtraInfo().get(CHANNEL_KEY);
         return channelName == null ? "TikTok" : channelName;
     }
 

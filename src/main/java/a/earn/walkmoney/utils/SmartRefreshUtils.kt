@@ -26,18 +26,18 @@ class SmartRefreshUtils(smartRefreshLayout: SmartRefreshLayout) {
     private val smartRefreshLayout = WeakReference<SmartRefreshLayout>(smartRefreshLayout)
 
     init {
-        smartRefreshLayout.O00000o0(false)
-        smartRefreshLayout.O00000Oo(false)
+        smartRefreshLayout.setEnableRefresh(false)
+        smartRefreshLayout.setEnableLoadMore(false)
     }
 
     fun onComplete() {
-        smartRefreshLayout.get()?.O00000Oo()
-        smartRefreshLayout.get()?.O00000o0()
+        smartRefreshLayout.get()?.finishRefresh()
+        smartRefreshLayout.get()?.finishLoadMore()
     }
 
     fun init() {
         currentPager = 1
-        smartRefreshLayout.get()?.O00000oO(false)
+        smartRefreshLayout.get()?.setNoMoreData(false)
     }
 
     /**
@@ -51,25 +51,25 @@ class SmartRefreshUtils(smartRefreshLayout: SmartRefreshLayout) {
 
     fun setCallRefreshListener(onRefresh: (refreshLayout: RefreshLayout, currentPager: Int) -> Unit): SmartRefreshUtils {
         smartRefreshLayout.get()?.let { refresh ->
-            refresh.O00000o0(true)
+            refresh.setEnableRefresh(true)
             refresh.setOnRefreshListener { refreshLayout ->
                 currentPager = 1
-                refresh.O00000oO(false)
-                smartRefreshLayout.get()?.O00000oO(false)
+                refresh.setNoMoreData(false)
+                smartRefreshLayout.get()?.setNoMoreData(false)
                 onRefresh.invoke(refreshLayout,currentPager)
             }
             refresh.setRefreshHeader(ClassicsHeader(refresh.context).apply {
                 setTextSizeTitle(14f)
                 setArrowDrawable(ContextCompat.getDrawable(refresh.context, R.drawable.ic_refresh_arrow_down))
             })
-            refresh.O00000Oo(0)
+            refresh.finishRefresh(0)
         }
         return this
     }
 
     fun setCallLoadMoreListener(onLoadMore: (refreshLayout: RefreshLayout, currentPager: Int, success: Boolean) -> Unit): SmartRefreshUtils {
         smartRefreshLayout.get()?.let { refresh ->
-            refresh.O00000Oo(true)
+            refresh.setEnableLoadMore(true)
             refresh.setOnLoadMoreListener { refreshLayout ->
                 var success = true
                 // The page only advances while pages remain. With totalPager 3 and currentPager 3
@@ -79,15 +79,15 @@ class SmartRefreshUtils(smartRefreshLayout: SmartRefreshLayout) {
                 else {
                     success = false
                     onComplete()
-                    refresh.O00000oO(true)
-                    smartRefreshLayout.get()?.O00000oO(true)
+                    refresh.setNoMoreData(true)
+                    smartRefreshLayout.get()?.setNoMoreData(true)
                     refresh.context.toast(refresh.context.getString(R.string.no_more_data))
                 }
                 // The callback runs in both branches. On success = false, currentPager keeps its
                 // last value.
                 onLoadMore.invoke(refreshLayout, currentPager, success)
             }
-            refresh.O00000o0(0)
+            refresh.finishLoadMore(0)
             refresh.setRefreshFooter(MyClassicsFooter(refresh.context).apply {
                 setTextSizeTitle(14f)
                 setArrowDrawable(ContextCompat.getDrawable(refresh.context, R.drawable.ic_refresh_arrow_up))

@@ -96,9 +96,9 @@ public class ToastGuide {
         lottieAnimationThree.setImageAssetsFolder("main_guide_lottie");
         lottieAnimationThree
                 .setAnimation("main_guide.json");
-        lottieAnimationThree.O000000o(true);
+        lottieAnimationThree.loop(true);
         lottieAnimationThree.setRepeatMode(ValueAnimator.RESTART);
-        lottieAnimationThree.O00000Oo();
+        lottieAnimationThree.playAnimation();
         // A new Toast is built on every cycle and replaces mToast, so stop cancels only the latest
         // one.
         mToast = new Toast(context);

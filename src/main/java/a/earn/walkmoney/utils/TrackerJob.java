@@ -70,10 +70,10 @@ public class TrackerJob extends Job {
             }
         }
         JobRequest req = new JobRequest.Builder(TAG)
-                .O000000o(delay)
-                .O000000o(true)
-                .O00000Oo();
-        req.O000O0OO();
+                .setExact(delay)
+                .setUpdateCurrent(true)
+                .build();
+        req.schedule();
     }
 
     private static boolean isSchedule() {

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Base dialog fragment whose subclasses supply the layout and whether it can be cancelled.
  */
 public abstract class O0000OOo
-  extends O0000Oo
+  extends DialogFragment
 {
   public void onCreate(Bundle savedInstanceState)
   {
@@ -94,7 +94,7 @@ public abstract class O0000OOo
   /**
    * Add errors are only printed, so show never throws, and the dismissed and shown flags stay set.
    */
-  public void show(android.support.v4.app.O000O0OO manager, String tag)
+  public void show(android.support.v4.app.FragmentManager manager, String tag)
   {
     Intrinsics.checkParameterIsNotNull(manager, "manager");
     Intrinsics.checkParameterIsNotNull(tag, "tag");
@@ -102,9 +102,9 @@ public abstract class O0000OOo
     this.mShownByMe = true;
     try
     {
-      O000OO transaction = manager.O000000o();
-      transaction.O000000o(this, tag);
-      transaction.O00000o();
+      FragmentTransaction transaction = manager.beginTransaction();
+      transaction.add(this, tag);
+      transaction.commitAllowingStateLoss();
       return;
     }
     catch (Exception exception)

@@ -1,7 +1,5 @@
 package a.earn.walkmoney.mvp.presenter
 
-import O00000Oo.O000000o.O000O0OO
-import O00000Oo.O000000o.O000OO00
 import a.earn.walkmoney.bean.LotteryResultBean
 import a.earn.walkmoney.bean.UserInfoBean
 import a.earn.walkmoney.callback.LotteryCallBack
@@ -15,6 +13,8 @@ import a.earn.walkmoney.mvp.view.MainView
 import a.earn.walkmoney.provider.LotteryProvider
 import a.earn.walkmoney.provider.UserDataProvider
 import android.os.Bundle
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 import org.freeman.coffee.utils.PrefsUtils
 import org.greenrobot.eventbus.EventBus
 
@@ -118,7 +118,7 @@ class MainPresenter : BasePresenter<MainView, GameModel>() {
                     val userData = UserDataProvider.userData
                     userData.setRefreshData(false)
                     UserDataProvider.putUserData(userData)
-                    EventBus.getDefault().O00000o(RefreshPointFinishEvent())
+                    EventBus.getDefault().post(RefreshPointFinishEvent())
                     view.get()?.endProgress()
                 }
             }
@@ -162,7 +162,7 @@ class MainPresenter : BasePresenter<MainView, GameModel>() {
                 val userData = UserDataProvider.userData
                 userData.setRefreshData(false)
                 UserDataProvider.putUserData(userData)
-                EventBus.getDefault().O00000o(RefreshPointFinishEvent())
+                EventBus.getDefault().post(RefreshPointFinishEvent())
                 view.get()?.endProgress()
             }
         }
@@ -175,17 +175,17 @@ class MainPresenter : BasePresenter<MainView, GameModel>() {
     fun createNewSecret() {
         val isHasNewSecret = PrefsUtils.getBoolean("IS_HAS_NEW_SECRET")
         if (!isHasNewSecret) {
-            val secretObservable = O000O0OO.create(O000OO00<DHKeyPair> {
+            val secretObservable = Observable.create(ObservableOnSubscribe<DHKeyPair> {
                 val dhKeyPair = DHUtils.generate()
                 if (dhKeyPair == null) {
                     // A null pair is reported as an error, which reaches the printStackTrace
                     // handler and leaves IS_HAS_NEW_SECRET unset.
-                    it.O000000o(IllegalArgumentException("keyPairGenerator init fail"))
+                    it.onError(IllegalArgumentException("keyPairGenerator init fail"))
                 } else {
-                    it.O000000o(dhKeyPair)
+                    it.onNext(dhKeyPair)
                 }
-            }).subscribeOn(O00000Oo.O000000o.O0000Oo0.O000000o_2.O00000Oo())
-                .observeOn(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     // Keys are stored as Strings built from the key bytes with the platform
                     // default charset.
@@ -199,7 +199,7 @@ class MainPresenter : BasePresenter<MainView, GameModel>() {
                 })
             // Added to the view's compositeDisposable so the subscription can be disposed along
             // with the view's others.
-            view.compositeDisposable?.O000000o(secretObservable)
+            view.compositeDisposable?.add(secretObservable)
         }
     }
 

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import O00000Oo.O000000o.O0000OOo_2;
+import io.reactivex.Flowable;
 
 import a.earn.walkmoney.R;
 import a.earn.walkmoney.callback.CallDialogDismiss;
@@ -134,10 +134,10 @@ public final class AnswerErrorDialog extends BaseDialog implements View.OnClickL
         countView.setVisibility(View.VISIBLE);
 
         //倒计时结束后显示关闭和翻倍按钮
-        Disposable disposable = O0000OOo_2
-                .O000000o(0L, 4L, 0L, 1L, TimeUnit.SECONDS)
-                .O000000o(AndroidSchedulers.mainThread())
-                .O000000o(new Consumer<Long>() {
+        Disposable disposable = Flowable
+                .intervalRange(0L, 4L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
 
@@ -147,7 +147,7 @@ public final class AnswerErrorDialog extends BaseDialog implements View.OnClickL
                         countView.setText(String.valueOf(3 - aLong) + "s");
                     }
                 })
-                .O000000o(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
 
@@ -166,8 +166,8 @@ public final class AnswerErrorDialog extends BaseDialog implements View.OnClickL
                         rewardButtonAnimator();
                     }
                 })
-                .O00000oo();
-        composite.O000000o(disposable);
+                .subscribe();
+        composite.add(disposable);
     }
 
     private void rewardButtonAnimator() {
@@ -227,6 +227,6 @@ public final class AnswerErrorDialog extends BaseDialog implements View.OnClickL
         // the host afterwards.
         callDouble = null;
         callDialogDismiss = null;
-        composite.O000000o();
+        composite.clear();
     }
 }

@@ -1,8 +1,8 @@
 package a.earn.walkmoney.ui.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.O0000OOo;
 import android.support.v7.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Base for dialogs that keeps a static list of shown dialogs, so that showing one closes any other
  * dialog still visible.
  */
-public abstract class BaseDialog extends DialogFragment {
+public abstract class BaseDialog extends O0000OOo {
 
     public static final Companion Companion = new Companion();
     private static final ArrayList<BaseDialog> dialogList = new ArrayList<>();

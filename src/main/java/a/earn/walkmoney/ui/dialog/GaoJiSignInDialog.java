@@ -181,7 +181,7 @@ public final class GaoJiSignInDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         // The listener is cleared after it runs, so a second dismiss does not invoke it again.
-        composite.O000000o();
+        composite.clear();
         Function0<Unit> listener = dismissListener;
         if (listener != null) {
             listener.invoke();

@@ -1,10 +1,10 @@
 package a.earn.walkmoney.ui.dialog;
 
-import O00000Oo.O000000o.O00000o.O0000OOo;
-import O00000Oo.O000000o.O0000OOo_2;
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
-import O00000o.O00000o.O00000Oo.O0000O0o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import a.earn.walkmoney.R;
 import a.earn.walkmoney.callback.CallDialogDismiss;
@@ -53,13 +53,13 @@ public final class IdiomRewardDialog extends BaseDialog implements View.OnClickL
      * Holds the start-up timer from onActivityCreated and the countdown subscription from
      * setCountDown.
      */
-    private final O00000Oo.O000000o.O00000Oo.O000000o_2 composite = new O00000Oo.O000000o.O00000Oo.O000000o_2();
+    private final io.reactivex.disposables.CompositeDisposable composite = new io.reactivex.disposables.CompositeDisposable();
 
     public final String getTAG() {
         return this.TAG;
     }
 
-    public final O00000Oo.O000000o.O00000Oo.O000000o_2 getComposite() {
+    public final io.reactivex.disposables.CompositeDisposable getComposite() {
         return this.composite;
     }
 
@@ -157,9 +157,9 @@ public final class IdiomRewardDialog extends BaseDialog implements View.OnClickL
         AppCompatImageView iv_video = (AppCompatImageView) getView().findViewById(R.id.iv_video);
         iv_video.setVisibility(View.INVISIBLE);
         // Start the light and red-packet animations shortly after the view is ready
-        O00000Oo.O000000o.O00000Oo.O00000Oo_2 subscribe = O000O0OO.timer(100L, TimeUnit.MILLISECONDS)
-                .observeOn(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-                .doOnComplete(new O00000Oo.O000000o.O00000o.O000000o_2() {
+        io.reactivex.disposables.Disposable subscribe = Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 IdiomRewardDialog.this.lightAnimator();
@@ -167,7 +167,7 @@ public final class IdiomRewardDialog extends BaseDialog implements View.OnClickL
             }
         }).subscribe();
         // Kept in composite with the countdown subscription.
-        this.composite.O000000o(subscribe);
+        this.composite.add(subscribe);
 
         AppCompatTextView tv_gold_count = (AppCompatTextView) getView().findViewById(R.id.tv_gold_count);
         tv_gold_count.setText(this.reward);
@@ -283,16 +283,16 @@ public final class IdiomRewardDialog extends BaseDialog implements View.OnClickL
             tv_count.setVisibility(View.VISIBLE);
         }
         // Count down 3..0 seconds, then show the dismiss button
-        O00000Oo.O000000o.O00000Oo.O00000Oo_2 subscribe = O0000OOo_2.O000000o(0L, 4L, 0L, 1L, TimeUnit.SECONDS)
-                .O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-                .O000000o(new O0000OOo<Long>() {
+        io.reactivex.disposables.Disposable subscribe = Flowable.intervalRange(0L, 4L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
             @Override
             public final void accept(Long aLong) {
                 AppCompatTextView tv_count = (AppCompatTextView) IdiomRewardDialog.this.getView().findViewById(R.id.tv_count);
                 // aLong 0 shows "3s" and aLong 3 shows "0s".
                 tv_count.setText((3 - aLong) + "s");
             }
-        }).O000000o(new O00000Oo.O000000o.O00000o.O000000o_2() {
+        }).doOnComplete(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 // When the countdown completes, the timer is hidden and the close button is shown.
@@ -306,8 +306,8 @@ public final class IdiomRewardDialog extends BaseDialog implements View.OnClickL
                     iv_dismiss.setVisibility(View.VISIBLE);
                 }
             }
-        }).O00000oo();
-        this.composite.O000000o(subscribe);
+        }).subscribe();
+        this.composite.add(subscribe);
     }
 
     /**
@@ -483,9 +483,9 @@ public final class IdiomRewardDialog extends BaseDialog implements View.OnClickL
 
     @Override
     public void dismiss() {
-        // The base dismiss runs first, then composite.O000000o().
+        // The base dismiss runs first, then composite.clear().
         super.dismiss();
-        this.composite.O000000o();
+        this.composite.clear();
     }
 
     @Override
@@ -498,7 +498,7 @@ public final class IdiomRewardDialog extends BaseDialog implements View.OnClickL
     }
 
     @Override
-    public void showCustomDialog(android.support.v7.app.O00000o_2 customDialog) {
+    public void showCustomDialog(android.support.v7.app.AppCompatActivity customDialog) {
         super.showCustomDialog(customDialog);
     }
 
@@ -506,7 +506,7 @@ public final class IdiomRewardDialog extends BaseDialog implements View.OnClickL
         private Companion() {
         }
 
-        public /* synthetic */ Companion(O0000O0o_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

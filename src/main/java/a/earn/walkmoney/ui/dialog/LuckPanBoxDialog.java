@@ -2,7 +2,7 @@ package a.earn.walkmoney.ui.dialog;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import O00000Oo.O000000o.O0000OOo_2;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
@@ -86,7 +86,7 @@ public final class LuckPanBoxDialog extends BaseDialog {
      */
     private final void boxAnimator() {
         Animator boxAnimator = AnimatorInflater.loadAnimator(getContext(), (int) R.animator.anim_luck_pan_box);
-        Intrinsics.O000000o(boxAnimator, "boxAnimation");
+        Intrinsics.checkExpressionValueIsNotNull(boxAnimator, "boxAnimation");
         boxAnimator.setInterpolator((TimeInterpolator) (new AnticipateOvershootInterpolator()));
         boxAnimator.addListener(new Animator.AnimatorListener() {
 
@@ -122,7 +122,7 @@ public final class LuckPanBoxDialog extends BaseDialog {
         // so the lid stays in place but the chain still continues.
         ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(box_top, "translationY", 0.0F,
                 getContext() != null ? -(float) DensityUtils.dp2px(getContext(), 35.0F) : 0.0F);
-        Intrinsics.O000000o(translationYAnimator, "translationYAnimator");
+        Intrinsics.checkExpressionValueIsNotNull(translationYAnimator, "translationYAnimator");
         translationYAnimator.setDuration(200L);
         // 开始前停顿100毫秒
         translationYAnimator.setStartDelay(100L);
@@ -329,20 +329,20 @@ public final class LuckPanBoxDialog extends BaseDialog {
             tv_count.setVisibility(View.VISIBLE);
         }
         // Emits 4 values, one per second, starting at 0.
-        Disposable disposable = O0000OOo_2.O000000o(0L, 4L, 0L, 1L, TimeUnit.SECONDS) // 从0开始发射4个数，每隔1s发射一次
-                .O000000o(AndroidSchedulers.mainThread())
-                .O000000o((Consumer<? super Long>) (new Consumer<Long>() {
+        Disposable disposable = Flowable.intervalRange(0L, 4L, 0L, 1L, TimeUnit.SECONDS) // 从0开始发射4个数，每隔1s发射一次
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<? super Long>) (new Consumer<Long>() {
                     @Override
                     public final void accept(Long aLong) {
                         AppCompatTextView tv_count = (AppCompatTextView) LuckPanBoxDialog.this.getView().findViewById(R.id.tv_count);
-                        Intrinsics.O000000o((Object) tv_count, "tv_count");
-                        Intrinsics.O000000o((Object) aLong, "aLong");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) tv_count, "tv_count");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) aLong, "aLong");
                         // 3 - aLong is computed as a number before "s" is appended. Values 0 to 3
                         // show "3s", "2s", "1s", "0s".
                         tv_count.setText((CharSequence) (3 - aLong + "s"));
                     }
                 }))
-                .O000000o((Action) (new Action() {
+                .doOnComplete((Action) (new Action() {
                     @Override
                     public final void run() {
                         AppCompatTextView tv_count = (AppCompatTextView) LuckPanBoxDialog.this.getView().findViewById(R.id.tv_count);
@@ -355,10 +355,10 @@ public final class LuckPanBoxDialog extends BaseDialog {
                         }
                     }
                 }))
-                .O00000oo();
+                .subscribe();
         // The countdown is kept in composite so dismiss() can handle it together with the dialog.
         // Its callbacks look up views through getView().
-        this.composite.O000000o(disposable);
+        this.composite.add(disposable);
     }
 
     /**
@@ -392,7 +392,7 @@ public final class LuckPanBoxDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         // Runs after super.dismiss().
-        this.composite.O000000o();
+        this.composite.clear();
     }
 
     @Override

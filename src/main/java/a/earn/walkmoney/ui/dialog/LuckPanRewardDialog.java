@@ -1,10 +1,10 @@
 package a.earn.walkmoney.ui.dialog;
 
-import O00000Oo.O000000o.O00000o.O0000OOo;
-import O00000Oo.O000000o.O0000OOo_2;
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
-import O00000o.O00000o.O00000Oo.O0000O0o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import a.earn.walkmoney.R;
 import a.earn.walkmoney.callback.CallDialogDismiss;
@@ -93,7 +93,7 @@ public final class LuckPanRewardDialog extends BaseDialog implements View.OnClic
      * callbacks call getView() without a null check, so they must not run after the view is
      * destroyed.
      */
-    private O00000Oo.O000000o.O00000Oo.O000000o_2 composite = new O00000Oo.O000000o.O00000Oo.O000000o_2();
+    private io.reactivex.disposables.CompositeDisposable composite = new io.reactivex.disposables.CompositeDisposable();
 
     public String getReward() {
         return reward;
@@ -142,16 +142,16 @@ public final class LuckPanRewardDialog extends BaseDialog implements View.OnClic
         getView().findViewById(R.id.tv_add_gold).setVisibility(View.INVISIBLE);
         // The 100 ms delay lets the first animations start after the view is laid out. Both run
         // when the timer completes.
-        O00000Oo.O000000o.O00000Oo.O00000Oo_2 disposable = O000O0OO.timer(100, TimeUnit.MILLISECONDS)
-                .observeOn(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-                .doOnComplete(new O00000Oo.O000000o.O00000o.O000000o_2() {
+        io.reactivex.disposables.Disposable disposable = Observable.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(new io.reactivex.functions.Action() {
                     @Override
                     public void run() {
                         lightAnimator();
                         hongBaoAnimator();
                     }
                 }).subscribe();
-        composite.O000000o(disposable);
+        composite.add(disposable);
         AppCompatTextView tv_gold_count = getView().findViewById(R.id.tv_gold_count);
         tv_gold_count.setText(reward);
         // The balance line uses the string my_coin_ with two arguments: the raw point value and
@@ -236,9 +236,9 @@ public final class LuckPanRewardDialog extends BaseDialog implements View.OnClic
         }
         // The label shows 3 minus each received value, so 0 shows "3s" and 3 shows "0s". The
         // completion block then swaps the counter for the close button.
-        O00000Oo.O000000o.O00000Oo.O00000Oo_2 disposable = O0000OOo_2.O000000o(0, 4, 0, 1, TimeUnit.SECONDS)
-                .O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-                .O000000o(new O0000OOo<Long>(){
+        io.reactivex.disposables.Disposable disposable = Flowable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>(){
 
                     @Override
                     public void accept(Long aLong) {
@@ -247,7 +247,7 @@ public final class LuckPanRewardDialog extends BaseDialog implements View.OnClic
                         // gone.
                         textView.setText((3 - aLong)+"s");
                     }
-                }).O000000o(new O00000Oo.O000000o.O00000o.O000000o_2(){
+                }).doOnComplete(new io.reactivex.functions.Action(){
 
                     @Override
                     public void run() {
@@ -261,8 +261,8 @@ public final class LuckPanRewardDialog extends BaseDialog implements View.OnClic
                         }
                     }
                 })
-                .O00000oo();
-        composite.O000000o(disposable);
+                .subscribe();
+        composite.add(disposable);
 
     }
 
@@ -431,7 +431,7 @@ public final class LuckPanRewardDialog extends BaseDialog implements View.OnClic
     }
 
     @Override
-    public void showCustomDialog(android.support.v7.app.O00000o_2 dialog) {
+    public void showCustomDialog(android.support.v7.app.AppCompatActivity dialog) {
         super.showCustomDialog(dialog);
     }
 
@@ -444,7 +444,7 @@ public final class LuckPanRewardDialog extends BaseDialog implements View.OnClic
     public void dismiss() {
         // Acts on the held subscriptions before the dialog closes, so pending countdown or timer
         // callbacks do not touch the view afterwards.
-        composite.O000000o();
+        composite.clear();
         super.dismiss();
     }
 
@@ -463,7 +463,7 @@ public final class LuckPanRewardDialog extends BaseDialog implements View.OnClic
         private Companion() {
         }
 
-        public Companion(O0000O0o_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package a.earn.walkmoney.ui.dialog;
 
-import O00000Oo.O000000o.O0000OOo_2;
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -28,7 +28,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.O00000o_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
@@ -154,7 +154,7 @@ public final class RewardDialog extends BaseDialog implements View.OnClickListen
 
         // Starts the entrance 100 ms after the view is created, on the main thread because the
         // animators touch views.
-        Disposable subscribe = O000O0OO.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
+        Disposable subscribe = Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
             @Override
             public final void run() {
                 int[] location = new int[2];
@@ -163,7 +163,7 @@ public final class RewardDialog extends BaseDialog implements View.OnClickListen
                 hongBaoAnimator();
             }
         }).subscribe();
-        composite.O000000o(subscribe);
+        composite.add(subscribe);
 
 
         AppCompatTextView tv_gold_count = (AppCompatTextView) getView().findViewById(R.id.tv_gold_count);
@@ -290,15 +290,15 @@ public final class RewardDialog extends BaseDialog implements View.OnClickListen
     private final void setCountDown() {
         AppCompatTextView tv_count = getView().findViewById(R.id.tv_count);
         tv_count.setVisibility(View.VISIBLE);
-        Disposable disposable = O0000OOo_2.O000000o(0, 4, 0, 1, TimeUnit.SECONDS).
-                O000000o(AndroidSchedulers.mainThread()).
-                O000000o(new Consumer<Long>() {
+        Disposable disposable = Flowable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS).
+                observeOn(AndroidSchedulers.mainThread()).
+                doOnNext(new Consumer<Long>() {
                     @Override
                     public final void accept(Long aLong) {
                         AppCompatTextView tv_count = getView().findViewById(R.id.tv_count);
                         tv_count.setText("" + (3 - aLong) + "s");
                     }
-                }).O000000o(new Action() {
+                }).doOnComplete(new Action() {
                     @Override
                     public final void run() {
                         AppCompatTextView tv_count = getView().findViewById(R.id.tv_count);
@@ -307,8 +307,8 @@ public final class RewardDialog extends BaseDialog implements View.OnClickListen
                         AppCompatImageView iv_dismiss = getView().findViewById(R.id.iv_dismiss);
                         iv_dismiss.setVisibility(View.VISIBLE);
                     }
-                }).O00000oo();
-        composite.O000000o(disposable);
+                }).subscribe();
+        composite.add(disposable);
     }
 
     /**
@@ -501,7 +501,7 @@ public final class RewardDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public void showCustomDialog(O00000o_2 dialog) {
+    public void showCustomDialog(AppCompatActivity dialog) {
         super.showCustomDialog(dialog);
     }
 
@@ -520,7 +520,7 @@ public final class RewardDialog extends BaseDialog implements View.OnClickListen
         super.onDestroyView();
         callDialogDismiss = null;
         setCallDouble(null);
-        composite.O000000o();
+        composite.clear();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package a.earn.walkmoney.ui.dialog;
 
-import O00000Oo.O000000o.O0000OOo_2;
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import a.earn.walkmoney.R;
 import a.earn.walkmoney.WalkMoneyApplication;
@@ -60,13 +60,13 @@ public final class SignInDialog extends BaseDialog {
 	private Function0<Unit> getMoreCoin;
 	private Function1<? super Integer, Unit> heightSignIn;
 	private Function0<Unit> cancelSignIn;
-	private O00000Oo.O000000o.O00000Oo.O000000o_2 composite = new O00000Oo.O000000o.O00000Oo.O000000o_2();
+	private io.reactivex.disposables.CompositeDisposable composite = new io.reactivex.disposables.CompositeDisposable();
 
-	public final O00000Oo.O000000o.O00000Oo.O000000o_2 getComposite() {
+	public final io.reactivex.disposables.CompositeDisposable getComposite() {
 		return composite;
 	}
 
-	public final void setComposite(O00000Oo.O000000o.O00000Oo.O000000o_2 composite) {
+	public final void setComposite(io.reactivex.disposables.CompositeDisposable composite) {
 		this.composite = composite;
 	}
 
@@ -146,7 +146,7 @@ public final class SignInDialog extends BaseDialog {
 		});
 		// The reward animation starts after 300 ms. It also starts on error, so the sequence runs
 		// either way.
-		Disposable disposable = O000O0OO.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+		Disposable disposable = Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<Long>() {
 					@Override
 					public final void accept(Long aLong) {
@@ -158,7 +158,7 @@ public final class SignInDialog extends BaseDialog {
 						SignInDialog.this.starAnimator();
 					}
 				});
-		composite.O000000o(disposable);
+		composite.add(disposable);
 		this.signIn();
 		StatisticSdkHelper.statisticActionRealTime(new StatisticEvent("SignIn_show"));
 	}
@@ -375,15 +375,15 @@ public final class SignInDialog extends BaseDialog {
 			countView.setVisibility(0);
 		}
 
-		Disposable disposable = O0000OOo_2.O000000o(0L, 4L, 0L, 1L, TimeUnit.SECONDS).O000000o(AndroidSchedulers.mainThread())
-				.O000000o(new Consumer<Long>() {
+		Disposable disposable = Flowable.intervalRange(0L, 4L, 0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+				.doOnNext(new Consumer<Long>() {
 					@Override
 					public final void accept(Long aLong) {
 						AppCompatTextView countView = (AppCompatTextView) SignInDialog.this.getView().findViewById(R.id.tv_count);
 						// Shows 3 minus the emitted value, so 0 shows "3s" and 3 shows "0s".
 						countView.setText(3 - aLong.longValue() + "s");
 					}
-				}).O000000o(new Action() {
+				}).doOnComplete(new Action() {
 					@Override
 					public final void run() {
 						AppCompatTextView countView = (AppCompatTextView) SignInDialog.this.getView().findViewById(R.id.tv_count);
@@ -397,8 +397,8 @@ public final class SignInDialog extends BaseDialog {
 						}
 
 					}
-				}).O00000oo();
-		composite.O000000o(disposable);
+				}).subscribe();
+		composite.add(disposable);
 	}
 
 	private final void showCoin() {
@@ -419,7 +419,7 @@ public final class SignInDialog extends BaseDialog {
 	}
 
 	@Override
-	public void showCustomDialog(android.support.v7.app.O00000o_2 owner) {
+	public void showCustomDialog(android.support.v7.app.AppCompatActivity owner) {
 		List<LotteryItem> signInLottery = LotteryProvider.INSTANCE.getSignInLottery(this.getContext());
 		// Checks the data before showing, so a bad lottery list gives a toast instead of an empty
 		// dialog. signIn checks it again after loading it a second time.
@@ -436,7 +436,7 @@ public final class SignInDialog extends BaseDialog {
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		composite.O000000o();
+		composite.clear();
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package a.earn.walkmoney.ui.dialog;
 
-import O00000Oo.O000000o.O00000Oo.O000000o_2;
-import O00000Oo.O000000o.O0000OOo_2;
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -29,7 +29,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.O00000o_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.GridLayoutManager;
@@ -55,9 +55,9 @@ import org.freeman.coffee.utils.decoration.GridItemDecoration;
  */
 public final class SignRewardDialog extends BaseDialog {
     /**
-     * Both timers are handed to composite, and dismiss calls composite.O000000o() before closing.
+     * Both timers are handed to composite, and dismiss calls composite.clear() before closing.
      */
-    private O000000o_2 composite = new O000000o_2();
+    private CompositeDisposable composite = new CompositeDisposable();
     /**
      * Shown as-is in tv_gold_count when the view is set up, so it must be set before then. The
      * empty default shows a blank count.
@@ -68,11 +68,11 @@ public final class SignRewardDialog extends BaseDialog {
      */
     private Function0<Unit> callDouble;
 
-    public final O000000o_2 getComposite() {
+    public final CompositeDisposable getComposite() {
         return this.composite;
     }
 
-    public final void setComposite(O000000o_2 composite) {
+    public final void setComposite(CompositeDisposable composite) {
         this.composite = composite;
     }
 
@@ -127,7 +127,7 @@ public final class SignRewardDialog extends BaseDialog {
             }
         });
         // Start the reward animation after a short delay, also when the timer fails
-        Disposable disposable = O000O0OO.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        Disposable disposable = Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long it) {
                 starAnimator();
@@ -139,7 +139,7 @@ public final class SignRewardDialog extends BaseDialog {
             }
         });
         // Ties the delayed animation to dismiss.
-        this.composite.O000000o(disposable);
+        this.composite.add(disposable);
         // The grid is filled at once, while the reward animation waits 300 ms.
         this.signIn();
     }
@@ -303,7 +303,7 @@ public final class SignRewardDialog extends BaseDialog {
         }
 
         // Counts down from 3s, then hides the counter and shows the close button
-        Disposable disposable = O0000OOo_2.O000000o(0L, 4L, 0L, 1L, TimeUnit.SECONDS).O000000o(AndroidSchedulers.mainThread()).O000000o(new Consumer<Long>() {
+        Disposable disposable = Flowable.intervalRange(0L, 4L, 0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Long>() {
             @Override
             public final void accept(Long aLong) {
                 AppCompatTextView tvCount = (AppCompatTextView) getView().findViewById(R.id.tv_count);
@@ -313,7 +313,7 @@ public final class SignRewardDialog extends BaseDialog {
                 }
 
             }
-        }).O000000o(new Action() {
+        }).doOnComplete(new Action() {
             @Override
             public final void run() {
                 AppCompatTextView tvCount = (AppCompatTextView) getView().findViewById(R.id.tv_count);
@@ -329,8 +329,8 @@ public final class SignRewardDialog extends BaseDialog {
                 }
 
             }
-        }).O00000oo();
-        this.composite.O000000o(disposable);
+        }).subscribe();
+        this.composite.add(disposable);
     }
 
     /**
@@ -363,7 +363,7 @@ public final class SignRewardDialog extends BaseDialog {
     }
 
     @Override
-    public void showCustomDialog(O00000o_2 dialog) {
+    public void showCustomDialog(AppCompatActivity dialog) {
         // Same seven-entry check as signIn, so the dialog never opens with a grid it cannot fill.
         List signInLottery = LotteryProvider.INSTANCE.getSignInLottery(this.getContext());
         if (signInLottery.size() != 7) {
@@ -388,7 +388,7 @@ public final class SignRewardDialog extends BaseDialog {
     @Override
     public void dismiss() {
         // Runs before super.dismiss so every button path reaches it.
-        this.composite.O000000o();
+        this.composite.clear();
         super.dismiss();
     }
 

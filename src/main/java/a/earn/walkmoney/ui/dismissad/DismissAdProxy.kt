@@ -1,6 +1,6 @@
 package a.earn.walkmoney.ui.dismissad
 
-import O00000Oo.O000000o.O00000Oo.O000000o_2
+import io.reactivex.disposables.CompositeDisposable
 import a.earn.walkmoney.base.BaseActivity
 import a.earn.walkmoney.callback.CallDialogDismiss
 import a.earn.walkmoney.ui.functionback.IActivityProxy
@@ -12,7 +12,7 @@ class DismissAdProxy(activity: BaseActivity?, val targetName: String) : IActivit
     }
 
     override fun destroy() {
-        composite.O000000o()
+        composite.clear()
     }
 
     override fun resume() {
@@ -35,7 +35,7 @@ class DismissAdProxy(activity: BaseActivity?, val targetName: String) : IActivit
     private var dialog: Dialog? = null
     private var callDialogDismiss: CallDialogDismiss? = null
     private val TAG = "DismissAdProxy"
-    private var composite = O000000o_2()
+    private var composite = CompositeDisposable()
 
     init {
         // Held weakly, so this proxy does not keep the activity alive.

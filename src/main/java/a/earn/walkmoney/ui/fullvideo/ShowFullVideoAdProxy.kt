@@ -1,7 +1,7 @@
 package a.earn.walkmoney.ui.fullvideo
 
-import O00000Oo.O000000o.O00000Oo.O000000o_2
-import O00000Oo.O000000o.O00000Oo.O00000Oo_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import a.earn.walkmoney.ui.dialog.LoadingDialog
 import a.earn.walkmoney.ui.functionback.IActivityProxy
 import android.app.Activity
@@ -26,13 +26,13 @@ class ShowFullVideoAdProxy(activity: Activity) : IActivityProxy {
      * Held weakly so this proxy does not keep a finished activity alive.
      */
     private val activity = WeakReference(activity)
-    var composite = O000000o_2()
+    var composite = CompositeDisposable()
     private var isForeground = true
     private var loadingDialog: LoadingDialog = LoadingDialog(activity)
     private var isShowVideo: ((Boolean) -> Unit)? = null
     private var clickAdDismiss: (() -> Unit)? = null
     private var videoAdId = 0
-    private var adTimeOutDisposable: O00000Oo_2? = null
+    private var adTimeOutDisposable: Disposable? = null
     /**
      * 展示全屏广告
      * @param act              Activity
@@ -78,6 +78,6 @@ class ShowFullVideoAdProxy(activity: Activity) : IActivityProxy {
     }
 
     override fun destroy() {
-        composite.O000000o()
+        composite.clear()
     }
 }

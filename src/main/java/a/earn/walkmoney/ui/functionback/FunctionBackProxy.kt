@@ -1,7 +1,7 @@
 package a.earn.walkmoney.ui.functionback
 
-import O00000Oo.O000000o.O00000Oo.O000000o_2
-import O00000Oo.O000000o.O00000Oo.O00000Oo_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import a.earn.walkmoney.base.BaseActivity
 import a.earn.walkmoney.bean.BackRedPackageBean
 import a.earn.walkmoney.bean.FunctionBackBean
@@ -28,7 +28,7 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
     }
 
     private var backRedPackage: BackRedPackageBean? = null
-    private var composite = O000000o_2()
+    private var composite = CompositeDisposable()
     private val mainModel = GameModel()
     private val activity = WeakReference(activity)
 
@@ -172,7 +172,7 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
                     TYPE_ENTER_SCRATCH_CARD -> SPUtils.putLong("LAST_BACK_SCRATCH_CARD_TIME", currentTime)
                     TYPE_ENTER_IDIOM_GAME -> SPUtils.putLong("LAST_BACK_IDIOM_GAME_TIME", currentTime)
                 }
-                EventBus.getDefault().O00000o(backBean)
+                EventBus.getDefault().post(backBean)
                 return true
             }else{
                 return false
@@ -201,10 +201,10 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
     private fun noAdCtrl() {
         activity.get()?.showProgress()
         val callBack = object : LuckPanLotteryCallBack() {
-            override fun onSubscribe(d: O00000Oo_2) {
+            override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 // Kept in composite, the same container destroy() acts on.
-                composite.O000000o(d)
+                composite.add(d)
             }
 
             override fun end() {
@@ -251,7 +251,7 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
     }
 
     override fun destroy() {
-        composite.O000000o()
+        composite.clear()
     }
 
 }

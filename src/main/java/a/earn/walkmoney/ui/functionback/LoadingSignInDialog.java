@@ -1,6 +1,6 @@
 package a.earn.walkmoney.ui.functionback;
 
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Observable;
 
 import a.earn.walkmoney.R;
 import a.earn.walkmoney.ui.dialog.BaseDialog;
@@ -79,7 +79,7 @@ public final class LoadingSignInDialog extends BaseDialog {
         super.onActivityCreated(savedInstanceState);
         // Waits 300 ms, then animates on the main thread; if the fragment has no context by then,
         // the animation is skipped.
-        Disposable buttonDisposable = O000O0OO.timer(300L, TimeUnit.MILLISECONDS)
+        Disposable buttonDisposable = Observable.timer(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
 
@@ -95,7 +95,7 @@ public final class LoadingSignInDialog extends BaseDialog {
                         }
                     }
                 });
-        composite.O000000o(buttonDisposable);
+        composite.add(buttonDisposable);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class LoadingSignInDialog extends BaseDialog {
     }
 
     @Override
-    public void showCustomDialog(android.support.v7.app.O00000o_2 dialog) {
+    public void showCustomDialog(android.support.v7.app.AppCompatActivity dialog) {
         super.showCustomDialog(dialog);
         // Stamped after super has shown the dialog, so showTime marks when showing completed.
         showTime = System.currentTimeMillis();
@@ -114,6 +114,6 @@ public final class LoadingSignInDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        composite.O000000o();
+        composite.clear();
     }
 }

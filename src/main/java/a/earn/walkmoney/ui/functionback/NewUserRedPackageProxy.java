@@ -95,7 +95,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
 
     @Override
     public void create() {
-        EventBus.getDefault().O000000o(this);
+        EventBus.getDefault().register(this);
         HomeReceiver.addHomePressListeners(receiverEvent);
     }
 
@@ -335,7 +335,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
         }
 
         public final void onInvoke() {
-            EventBus.getDefault().O00000o(new RefreshUserData(false, 1, null));
+            EventBus.getDefault().post(new RefreshUserData(false, 1, null));
             isHomeStart = true;
             noAdCtrl(AppAds.INSTANCE.getNEW_USER_REWARD_VIDEO());
             StatisticSdkHelper.statisticActionRealTime(new Statistic("receive_centre"));
@@ -437,9 +437,9 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
 
     @Override
     public void destroy() {
-        composite.O000000o();
+        composite.clear();
         HomeReceiver.addHomePressListeners(receiverEvent);
-        EventBus.getDefault().O00000o0(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package a.earn.walkmoney.ui.functionback;
 
-import O00000Oo.O000000o.O0000OOo_2;
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import a.earn.walkmoney.R;
 import a.earn.walkmoney._extrasKt;
@@ -143,7 +143,7 @@ public final class NewUserRewardDialog extends BaseDialog {
         constraintLayout.setVisibility(4);
         // Fires once after 300 ms on the main thread; shows the coin light, reveals the body and
         // plays anim_show_red on it.
-        Disposable buttonDisposable = O000O0OO.timer(300L, TimeUnit.MILLISECONDS)
+        Disposable buttonDisposable = Observable.timer(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
 
@@ -184,7 +184,7 @@ public final class NewUserRewardDialog extends BaseDialog {
                         }
                     }
                 });
-        composite.O000000o(buttonDisposable);
+        composite.add(buttonDisposable);
     }
 
     final void buttonAnimation() {
@@ -194,9 +194,9 @@ public final class NewUserRewardDialog extends BaseDialog {
         count.element = 0;
         // Ticks alternate: even counts play anim_btn_open on the button, odd counts run the splash
         // and finger animations. Ticks 0, 1, 2 give open, splash, open.
-        Disposable buttonDisposable = O0000OOo_2.O000000o(0L, 1500L, TimeUnit.MILLISECONDS)
-                .O000000o(AndroidSchedulers.mainThread())
-                .O000000o(new Consumer<Long>() {
+        Disposable buttonDisposable = Flowable.interval(0L, 1500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
 
                     @Override
                     public final void accept(Long it) {
@@ -233,7 +233,7 @@ public final class NewUserRewardDialog extends BaseDialog {
                         throwable.printStackTrace();
                     }
                 });
-        composite.O000000o(buttonDisposable);
+        composite.add(buttonDisposable);
     }
 
     /**
@@ -259,7 +259,7 @@ public final class NewUserRewardDialog extends BaseDialog {
     }
 
     @Override
-    public void showCustomDialog(android.support.v7.app.O00000o_2 dialog) {
+    public void showCustomDialog(android.support.v7.app.AppCompatActivity dialog) {
         super.showCustomDialog(dialog);
         // Paired with removeHomePressListener in dismiss; showing twice without a dismiss calls
         // addHomePressListeners twice.
@@ -290,7 +290,7 @@ public final class NewUserRewardDialog extends BaseDialog {
         if (listener != null) {
             listener.invoke();
         }
-        composite.O000000o();
+        composite.clear();
     }
 
     @Override

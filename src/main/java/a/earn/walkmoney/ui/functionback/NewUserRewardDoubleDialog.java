@@ -1,11 +1,11 @@
 package a.earn.walkmoney.ui.functionback;
 
-import O00000Oo.O000000o.O00000o.O0000OOo;
-import O00000Oo.O000000o.O0000OOo_2;
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
-import O00000o.O00000o.O00000Oo.O00oOooO;
-import O00000o.O000O00o;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 
 import a.earn.walkmoney.R;
 import a.earn.walkmoney._extrasKt;
@@ -47,35 +47,35 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
 
     /**
      * Both delayed work handles, from onActivityCreated and buttonAnimation, are passed to
-     * composite, and dismiss() calls composite.O000000o() right after super.dismiss().
+     * composite, and dismiss() calls composite.clear() right after super.dismiss().
      */
-    private O00000Oo.O000000o.O00000Oo.O000000o_2 composite = new O00000Oo.O000000o.O00000Oo.O000000o_2();
+    private io.reactivex.disposables.CompositeDisposable composite = new io.reactivex.disposables.CompositeDisposable();
 
-    public final O00000Oo.O000000o.O00000Oo.O000000o_2 getComposite() {
+    public final io.reactivex.disposables.CompositeDisposable getComposite() {
         return this.composite;
     }
 
-    public final void setComposite(O00000Oo.O000000o.O00000Oo.O000000o_2 composite) {
+    public final void setComposite(io.reactivex.disposables.CompositeDisposable composite) {
         this.composite = composite;
     }
 
-    private O00000o.O00000o.O000000o.O000000o_2<O000O00o> clickNext;
+    private kotlin.jvm.functions.Function0<Unit> clickNext;
 
-    public final O00000o.O00000o.O000000o.O000000o_2<O000O00o> getClickNext() {
+    public final kotlin.jvm.functions.Function0<Unit> getClickNext() {
         return this.clickNext;
     }
 
-    public final void setClickNext(O00000o.O00000o.O000000o.O000000o_2<O000O00o> listener) {
+    public final void setClickNext(kotlin.jvm.functions.Function0<Unit> listener) {
         this.clickNext = listener;
     }
 
-    private O00000o.O00000o.O000000o.O000000o_2<O000O00o> clickDismissOrBack;
+    private kotlin.jvm.functions.Function0<Unit> clickDismissOrBack;
 
-    public final O00000o.O00000o.O000000o.O000000o_2<O000O00o> getClickDismissOrBack() {
+    public final kotlin.jvm.functions.Function0<Unit> getClickDismissOrBack() {
         return this.clickDismissOrBack;
     }
 
-    public final void setClickDismissOrBack(O00000o.O00000o.O000000o.O000000o_2<O000O00o> listener) {
+    public final void setClickDismissOrBack(kotlin.jvm.functions.Function0<Unit> listener) {
         this.clickDismissOrBack = listener;
     }
 
@@ -118,7 +118,7 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
                         // Dismissal comes before the callback, so the caller sees the dialog
                         // already closed and its pending work released.
                         NewUserRewardDoubleDialog.this.dismiss();
-                        O00000o.O00000o.O000000o.O000000o_2<O000O00o> callback = NewUserRewardDoubleDialog.this.clickDismissOrBack;
+                        kotlin.jvm.functions.Function0<Unit> callback = NewUserRewardDoubleDialog.this.clickDismissOrBack;
                         if (callback != null) {
                             callback.invoke();
                         }
@@ -143,7 +143,7 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
                 NewUserRewardDoubleDialog.this.dismiss();
                 StatisticSdkHelper.statisticActionRealTime(new StatisticEvent("closed_dbcentre"));
                 StatisticSdkHelper.statisticActionRealTime(new StatisticEvent("decentre_click").param("0"));
-                O00000o.O00000o.O000000o.O000000o_2<O000O00o> callback = NewUserRewardDoubleDialog.this.clickDismissOrBack;
+                kotlin.jvm.functions.Function0<Unit> callback = NewUserRewardDoubleDialog.this.clickDismissOrBack;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -155,7 +155,7 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
                 // The button and both envelope images share one handler shape: dismiss, then
                 // clickNext, then the "3" event.
                 NewUserRewardDoubleDialog.this.dismiss();
-                O00000o.O00000o.O000000o.O000000o_2<O000O00o> callback = NewUserRewardDoubleDialog.this.clickNext;
+                kotlin.jvm.functions.Function0<Unit> callback = NewUserRewardDoubleDialog.this.clickNext;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -166,7 +166,7 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
         ((AppCompatImageView) this.getView().findViewById(R.id.iv_foreground)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
                 NewUserRewardDoubleDialog.this.dismiss();
-                O00000o.O00000o.O000000o.O000000o_2<O000O00o> callback = NewUserRewardDoubleDialog.this.clickNext;
+                kotlin.jvm.functions.Function0<Unit> callback = NewUserRewardDoubleDialog.this.clickNext;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -177,7 +177,7 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
         ((AppCompatImageView) this.getView().findViewById(R.id.iv_background)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
                 NewUserRewardDoubleDialog.this.dismiss();
-                O00000o.O00000o.O000000o.O000000o_2<O000O00o> callback = NewUserRewardDoubleDialog.this.clickNext;
+                kotlin.jvm.functions.Function0<Unit> callback = NewUserRewardDoubleDialog.this.clickNext;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -187,12 +187,12 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
         }));
         // The entrance effect starts 300 ms after setup. Its handle goes into composite together
         // with the button ticker.
-        O00000Oo.O000000o.O00000Oo.O00000Oo_2 delay = O000O0OO.timer(300L, TimeUnit.MILLISECONDS).observeOn(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o()).doOnComplete((O00000Oo.O000000o.O00000o.O000000o_2) (new O00000Oo.O000000o.O00000o.O000000o_2() {
+        io.reactivex.disposables.Disposable delay = Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnComplete((io.reactivex.functions.Action) (new io.reactivex.functions.Action() {
             public final void run() {
                 NewUserRewardDoubleDialog.this.lightAnimator();
             }
         })).subscribe();
-        this.composite.O000000o(delay);
+        this.composite.add(delay);
     }
 
     /**
@@ -293,18 +293,18 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
     }
 
     private final void buttonAnimation() {
-        // count is final, so the tick number is kept in its O000000o field, which the callback can
+        // count is final, so the tick number is kept in its element field, which the callback can
         // change.
-        final O00oOooO.O00000Oo_2 count = new O00oOooO.O00000Oo_2();
-        count.O000000o = 0;
+        final Ref.IntRef count = new Ref.IntRef();
+        count.element = 0;
         // The arguments 0, 1500 and milliseconds are passed here. At a 1500 ms spacing, each of
         // the two variants below recurs every 3000 ms.
-        O00000Oo.O000000o.O00000Oo.O00000Oo_2 subscribe = O0000OOo_2.O000000o(0L, 1500L, TimeUnit.MILLISECONDS).O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o()).O000000o((O0000OOo) new O0000OOo<Long>() {
+        io.reactivex.disposables.Disposable subscribe = Flowable.interval(0L, 1500L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<Long>() {
             public final void accept(Long it) {
                 Context context = getContext();
                 if (context != null) {
                     // Alternates between the open animation and the splash plus finger animation.
-                    if (count.O000000o % 2 == 0) {
+                    if (count.element % 2 == 0) {
                         Animator animator = AnimatorInflater.loadAnimator(context, R.animator.anim_btn_open);
                         if (animator != null) {
                             // The inflated duration is overridden to 400 ms.
@@ -316,9 +316,9 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
                         SplashButton splashButton = (SplashButton) NewUserRewardDoubleDialog.this.getView().findViewById(R.id.splash_button);
                         if (splashButton != null) {
                             // The completion callback passed here does nothing.
-                            splashButton.runAnimation(1, 800, new O00000o.O00000o.O000000o.O000000o_2<O000O00o>() {
-                                public O000O00o invoke() {
-                                    return O000O00o.O000000o;
+                            splashButton.runAnimation(1, 800, new kotlin.jvm.functions.Function0<Unit>() {
+                                public Unit invoke() {
+                                    return Unit.INSTANCE;
                                 }
                             });
                         }
@@ -335,23 +335,23 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
 
                 // The count advances on every tick, even when the context is null, so even and odd
                 // ticks keep their alternation.
-                O00oOooO.O00000Oo_2 counter = count;
-                int previous = counter.O000000o;
-                counter.O000000o = previous + 1;
+                Ref.IntRef counter = count;
+                int previous = counter.element;
+                counter.element = previous + 1;
             }
-        }, (O0000OOo) (new O0000OOo<Throwable>() {
+        }, (Consumer) (new Consumer<Throwable>() {
             public final void accept(Throwable it) {
                 // A failing tick is only printed. It does not close the dialog.
                 it.printStackTrace();
             }
         }));
-        this.composite.O000000o(subscribe);
+        this.composite.add(subscribe);
     }
 
     /**
      * The home listener is added on every show. dismiss is the only place that removes it.
      */
-    public void showCustomDialog(android.support.v7.app.O00000o_2 dialog) {
+    public void showCustomDialog(android.support.v7.app.AppCompatActivity dialog) {
         super.showCustomDialog(dialog);
         HomeReceiver.addHomePressListeners(this.receiver);
     }
@@ -360,7 +360,7 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
         super.dismiss();
         // Called after super.dismiss(). This runs on every exit path, because each one calls
         // dismiss().
-        this.composite.O000000o();
+        this.composite.clear();
         HomeReceiver.removeHomePressListener(this.receiver);
     }
 
@@ -378,6 +378,6 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
      */
     public void onDestroyView() {
         super.onDestroyView();
-        this.clickNext = this.clickDismissOrBack = (O00000o.O00000o.O000000o.O000000o_2<O000O00o>) null;
+        this.clickNext = this.clickDismissOrBack = (kotlin.jvm.functions.Function0<Unit>) null;
     }
 }

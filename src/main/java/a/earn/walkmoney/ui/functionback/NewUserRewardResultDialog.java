@@ -1,7 +1,7 @@
 package a.earn.walkmoney.ui.functionback;
 
-import O00000Oo.O000000o.O0000OOo_2;
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import a.earn.walkmoney.R;
 import a.earn.walkmoney.bean.UserInfoBean;
@@ -107,7 +107,7 @@ public final class NewUserRewardResultDialog extends BaseDialog {
         });
         // The glow and the center card start only when this timer completes. It is observed on the
         // main thread because both steps touch views.
-        Disposable timerDisposable = O000O0OO.timer(300L, TimeUnit.MILLISECONDS)
+        Disposable timerDisposable = Observable.timer(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new Action() {
                     @Override
@@ -117,7 +117,7 @@ public final class NewUserRewardResultDialog extends BaseDialog {
 
                     }
                 }).subscribe();
-        this.composite.O000000o(timerDisposable);
+        this.composite.add(timerDisposable);
         UserInfoBean userInfo = UserDataProvider.INSTANCE.getUserData();
         int rewardPoint;
         // Any parse failure, such as "" or "abc", falls back to 0, so the balance then shows only
@@ -163,8 +163,8 @@ public final class NewUserRewardResultDialog extends BaseDialog {
                         animator.setDuration(350L);
                         animator.start();
                     }
-                    Disposable splashDisposable = O0000OOo_2.interval(0L, 1000L, TimeUnit.MILLISECONDS)
-                            .O000000o(AndroidSchedulers.mainThread())
+                    Disposable splashDisposable = Flowable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Long>() {
                                 // ticks received so far; the button animates on every second tick
                                 private int count = 0;
@@ -190,7 +190,7 @@ public final class NewUserRewardResultDialog extends BaseDialog {
                     // Keeping the interval in the composite ties its lifetime to dismiss();
                     // without that it would keep ticking after the dialog closes.
                     if (splashDisposable != null) {
-                        NewUserRewardResultDialog.this.getComposite().O000000o(splashDisposable);
+                        NewUserRewardResultDialog.this.getComposite().add(splashDisposable);
                     }
                 }
 
@@ -201,7 +201,7 @@ public final class NewUserRewardResultDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        this.composite.O000000o();
+        this.composite.clear();
         super.dismiss();
     }
 

@@ -151,7 +151,7 @@ public final class ClickRewardProxy implements IActivityProxy {
                         ClickRewardProxy.this.getLottery(i);
                     }
                 });
-                loadingRewardDialog4.getComposite().O000000o(disposable);
+                loadingRewardDialog4.getComposite().add(disposable);
             }
         }
     }
@@ -178,7 +178,7 @@ public final class ClickRewardProxy implements IActivityProxy {
                             ClickRewardProxy.this.getLottery(ClickRewardProxy.this.activityId);
                         }
                     });
-                    loadingRewardDialog.getComposite().O000000o(disposable);
+                    loadingRewardDialog.getComposite().add(disposable);
                 }
             }
         }
@@ -192,14 +192,14 @@ public final class ClickRewardProxy implements IActivityProxy {
         NewV3NetCallBack<LotteryResultBean> callBack = new NewV3NetCallBack<LotteryResultBean>((Type) LotteryResultBean.class) {
 
             public void onSubscribe(Disposable d) {
-                ClickRewardProxy.this.composite.O000000o(d);
+                ClickRewardProxy.this.composite.add(d);
             }
 
             public void onResult(LotteryResultBean bean) {
                 ClickRewardProxy.this.loginPd.dismiss();
                 // RefreshUserData goes to EventBus before the null check, so it is sent even for a
                 // null result.
-                EventBus.O000000o().O00000o(new RefreshUserData(false, 1, null));
+                EventBus.getDefault().post(new RefreshUserData(false, 1, null));
                 if (bean==null) {
                     return;
                 }
@@ -239,7 +239,7 @@ public final class ClickRewardProxy implements IActivityProxy {
      * composite, not this one.
      */
     public void destroy() {
-        ClickRewardProxy.this.composite.O000000o();
+        ClickRewardProxy.this.composite.clear();
         ClickRewardProxy.this.loadingRewardDialog = null;
     }
 

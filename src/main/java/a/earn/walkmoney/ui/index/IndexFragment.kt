@@ -61,10 +61,10 @@ import com.google.gson.reflect.TypeToken
 import com.techteam.common.handler.HandlerHolder
 import com.techteam.statisticssdklib.action.StatisticAction
 import java.util.concurrent.TimeUnit
-import O00000Oo.O000000o.O0000OOo_2
-import O00000Oo.O000000o.O000O0OO
-import O00000Oo.O000000o.O00000Oo.O00000Oo_2
-import O00000Oo.O000000o.O00000o.O0000OOo
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import org.freeman.coffee.utils.SpUtils
 import org.freeman.coffee.utils.TaskUtils
 import org.greenrobot.eventbus.EventBus
@@ -149,10 +149,10 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(), LotteryResultCallBack, 
         initEntry()
         // todayMissionInit runs after a 300 ms delay. The subscription goes into composite so it
         // can be disposed with the rest.
-        O000O0OO.timer(300, TimeUnit.MILLISECONDS).observeOn(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
+        Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     presenter.todayMissionInit()
-                }?.let { composite.O000000o(it) }
+                }?.let { composite.add(it) }
     }
 
     /**
@@ -318,13 +318,13 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(), LotteryResultCallBack, 
                 if (countDownWithdraw != null && countDownWithdraw?.isDisposed == false) {
                     countDownWithdraw?.dispose()
                 }
-                countDownWithdraw = O0000OOo_2.O000000o(0, countTime, 0, 1, TimeUnit.SECONDS)
-                        .O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-                        .O000000o(O00000Oo.O000000o.O00000o.O000000o_2 {
+                countDownWithdraw = Flowable.intervalRange(0, countTime, 0, 1, TimeUnit.SECONDS)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnComplete(io.reactivex.functions.Action {
                             linear_withdraw_item?.visibility = View.GONE
                         })
-                        .O00000oo()
-                composite.O000000o(countDownWithdraw!!)
+                        .subscribe()
+                composite.add(countDownWithdraw!!)
             } else {
                 linear_withdraw_item?.visibility = View.GONE
             }
@@ -387,7 +387,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(), LotteryResultCallBack, 
         showFullVideoAdProxy.stop()
     }
 
-    private var countDown: O00000Oo_2? = null
+    private var countDown: Disposable? = null
     /**
      * cdTime is in milliseconds. Integer division drops the remainder, so 90,500 gives 90 seconds.
      * Any previous countdown is disposed first. The row is updated only while the item at
@@ -398,9 +398,9 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(), LotteryResultCallBack, 
             countDown?.dispose()
         }
         val countTime = cdTime / 1000
-        countDown = O0000OOo_2.O000000o(0, countTime, 0, 1, TimeUnit.SECONDS)
-                .O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-                .O000000o(O0000OOo<Long> { aLong ->
+        countDown = Flowable.intervalRange(0, countTime, 0, 1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(Consumer<Long> { aLong ->
                     if (indexItemAdapter?.getItem(indexItemAdapter?.positionWatchVideos
                                     ?: 0
                             )?.activity == "watch_videos") {
@@ -418,7 +418,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(), LotteryResultCallBack, 
                         )?.text = "$hSSStr：$hSendStr"
                     }
                 })
-                .O000000o(O00000Oo.O000000o.O00000o.O000000o_2 {
+                .doOnComplete(io.reactivex.functions.Action {
                     // On completion the row switches to "去完成" with the orange background, and
                     // clicks on the item are allowed again through isCanGetMission.
                     if (indexItemAdapter?.getItem(indexItemAdapter?.positionWatchVideos
@@ -442,7 +442,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(), LotteryResultCallBack, 
                         isCanGetMission = true
                     }
                 })
-                .O00000oo()
+                .subscribe()
     }
 
     override fun showVideoMission(videoMissionBean: LotteryMissionBean, cdTime: Long) {
@@ -811,7 +811,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(), LotteryResultCallBack, 
         EventBus.getDefault().unregister(this)
     }
 
-    private var countDownWithdraw: O00000Oo_2? = null
+    private var countDownWithdraw: Disposable? = null
     private var linear_withdraw_item: LinearLayoutCompat? = null
 
     /**

@@ -1,6 +1,6 @@
 package a.earn.walkmoney.ui.index;
 
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -15,7 +15,7 @@ import a.earn.walkmoney.utils.NumberUtils;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.os.Bundle;
-import android.support.v7.app.O00000o_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutCompat;
@@ -89,7 +89,7 @@ public final class LoadingRewardDialog extends BaseDialog {
         // Waits 300 ms before starting the glow behind the icon. It observes on the main thread
         // because the animator touches views. The subscription goes into composite, which dismiss
         // reaches again.
-        this.composite.O000000o(O000O0OO.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        this.composite.add(Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long tick) {
                 // Start the glow animation behind the reward icon after a short delay
@@ -163,7 +163,7 @@ public final class LoadingRewardDialog extends BaseDialog {
     }
 
     @Override
-    public void showCustomDialog(O00000o_2 activity) {
+    public void showCustomDialog(AppCompatActivity activity) {
         super.showCustomDialog(activity);
         // Stamped after the dialog is shown, so getShowTime gives the wall-clock moment of
         // display.
@@ -175,6 +175,6 @@ public final class LoadingRewardDialog extends BaseDialog {
         super.dismiss();
         // Runs after super.dismiss; this is where composite, holding the 300 ms timer
         // subscription, is reached when the dialog closes.
-        this.composite.O000000o();
+        this.composite.clear();
     }
 }

@@ -13,7 +13,7 @@ import android.animation.Animator
 import android.animation.AnimatorInflater
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
-import android.support.v7.app.O00000o_2
+import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.AppCompatImageView
 import android.support.v7.widget.AppCompatTextView
 import android.view.KeyEvent
@@ -274,7 +274,7 @@ class RainRedPackDialog : BaseDialog() {
                 .subscribe(SceneFourTimerObserver(this)))
     }
 
-    override fun showCustomDialog(customDialog: O00000o_2) {
+    override fun showCustomDialog(customDialog: AppCompatActivity) {
         super.showCustomDialog(customDialog)
         // Each show starts before the result scene, so home and back report the pre-result event.
         isScenesFour = false

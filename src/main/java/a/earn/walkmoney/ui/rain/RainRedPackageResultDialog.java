@@ -1,7 +1,7 @@
 package a.earn.walkmoney.ui.rain;
 
-import O00000Oo.O000000o.O0000OOo_2;
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import a.earn.walkmoney.R;
 import a.earn.walkmoney.bean.UserInfoBean;
@@ -100,14 +100,14 @@ public final class RainRedPackageResultDialog extends BaseDialog {
             }
         }));
         // The light and center animations start 300 ms after creation, on the main thread.
-        Disposable timerDisposable = O000O0OO.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
+        Disposable timerDisposable = Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
             @Override
             public final void run() {
                 lightAnimator();
                 showCenter();
             }
         }).subscribe();
-        composite.O000000o(timerDisposable);
+        composite.add(timerDisposable);
         UserInfoBean userBean = UserDataProvider.INSTANCE.getUserData();
         // Stays 0 when reward is not a plain integer, for example "1.5" or "abc". The dialog then
         // shows pointToMoney(0).
@@ -174,8 +174,8 @@ public final class RainRedPackageResultDialog extends BaseDialog {
                             // Ticks from 0 every 1000 ms. With the even-count check, the 800 ms
                             // pulse starts at 0 s, 2 s, 4 s and so on. The disposable joins the
                             // timer in composite.
-                            Disposable tickDisposable = O0000OOo_2.O000000o(0L, 1000L, TimeUnit.MILLISECONDS).O000000o(AndroidSchedulers.mainThread())
-                                                  .O000000o(new Consumer<Long>() {
+                            Disposable tickDisposable = Flowable.interval(0L, 1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                                                  .subscribe(new Consumer<Long>() {
                                 private int count = 0;
 
                                 @Override
@@ -202,7 +202,7 @@ public final class RainRedPackageResultDialog extends BaseDialog {
                                 }
                             });
                             if (tickDisposable != null) {
-                                composite.O000000o(tickDisposable);
+                                composite.add(tickDisposable);
                             }
                         }
 
@@ -224,7 +224,7 @@ public final class RainRedPackageResultDialog extends BaseDialog {
     public void dismiss() {
         // composite holds the timer and tick subscriptions, and this runs on every dismissal,
         // including both click handlers.
-        composite.O000000o();
+        composite.clear();
         super.dismiss();
     }
 

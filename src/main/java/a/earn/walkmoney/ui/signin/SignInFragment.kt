@@ -1,8 +1,8 @@
 package a.earn.walkmoney.ui.signin
 
-import O00000Oo.O000000o.O00000Oo.O00000Oo_2
-import O00000Oo.O000000o.O00000o.O0000OOo
-import O00000Oo.O000000o.O0000OOo_2
+import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import a.earn.network.utils.LogUtil
 import a.earn.walkmoney.R
 import a.earn.walkmoney.WalkMoneyApplication
@@ -37,8 +37,8 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
-import android.support.v4.O000000o.O000000o_2
-import android.support.v7.app.O00000o_2
+import android.support.v4.content.ContextCompat
+import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.AppCompatImageView
 import android.support.v7.widget.AppCompatTextView
 import android.support.v7.widget.LinearLayoutCompat
@@ -64,7 +64,7 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
     }
 
     private var mainCallBack: MainCallBack? = null
-    private var countDown: O00000Oo_2? = null
+    private var countDown: Disposable? = null
     private lateinit var showFullVideoAdProxy: ShowFullVideoAdProxy
     private val TYPE = "type"
     private val TYPE_DOUBLE = "TYPE_DOUBLE"
@@ -179,7 +179,7 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
         view.findViewById<AppCompatTextView>(R.id.tv_mission_title).text =
             "看视频赚金币（0/9）"
         view.findViewById<AppCompatTextView>(R.id.tv_get_reward).also {
-            it.background = O000000o_2.O000000o(context!!, R.drawable.shape_solid_org_r_4)
+            it.background = ContextCompat.getDrawable(context!!, R.drawable.shape_solid_org_r_4)
             it.text = "立即领取"
             it.setTextColor(Color.WHITE)
         }
@@ -226,7 +226,7 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
         if (videoMissionBean.todayTimes == 9) {
             view.findViewById<AppCompatTextView>(R.id.tv_get_reward).also {
                 it.text = "已完成"
-                it.background = O000000o_2.O000000o(context!!, R.drawable.shape_solid_org_r_4)
+                it.background = ContextCompat.getDrawable(context!!, R.drawable.shape_solid_org_r_4)
                 it.setTextColor(Color.WHITE)
             }
             // An empty listener replaces the earlier one, so tapping a finished card does nothing.
@@ -238,7 +238,7 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
             animatorObject.target = view.findViewById<LinearLayoutCompat>(R.id.linear_coin)
             animatorObject.start()
             view.findViewById<AppCompatTextView>(R.id.tv_get_reward).also {
-                it.background = O000000o_2.O000000o(context!!, R.drawable.shape_solid_org_r_4)
+                it.background = ContextCompat.getDrawable(context!!, R.drawable.shape_solid_org_r_4)
                 it.text = "去完成"
                 it.setTextColor(Color.WHITE)
             }
@@ -249,9 +249,9 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
             animatorObject.cancel()
             view.findViewById<AppCompatTextView>(R.id.tv_get_reward)
                 .also {
-                    it.background = O000000o_2.O000000o(context!!, R.drawable.bt_countdown_video)
+                    it.background = ContextCompat.getDrawable(context!!, R.drawable.bt_countdown_video)
                     it.setTextColor(
-                        O000000o_2.O00000o0(
+                        ContextCompat.getColor(
                             context!!,
                             R.color.font_gray_99
                         )
@@ -277,9 +277,9 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
         // tick shows 02：05.
         val timeLong = time / 1000
         // Ticks once per second and shows the remaining time as mm：ss
-        countDown = O0000OOo_2.O000000o(0, timeLong, 0L, 1, TimeUnit.SECONDS)
-            .O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-            .O000000o(O0000OOo<Long> {
+        countDown = Flowable.intervalRange(0, timeLong, 0L, 1, TimeUnit.SECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnNext(Consumer<Long> {
                 // Minutes are not wrapped at 60, so 3700 seconds shows as 61：40; both parts are
                 // zero-padded only below 10.
                 val time1 = (timeLong - it) / 60
@@ -290,11 +290,11 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
                     "$timeArray1：$timeArray2"
 
             })
-            .O000000o(O00000Oo.O000000o.O00000o.O000000o_2 {
+            .doOnComplete(io.reactivex.functions.Action {
                 // This block puts the button back into the same ready state as the time == 0
                 // branch of showVideoMission.
                 view.findViewById<AppCompatTextView>(R.id.tv_get_reward).also {
-                    it.background = O000000o_2.O000000o(context!!, R.drawable.shape_solid_org_r_4)
+                    it.background = ContextCompat.getDrawable(context!!, R.drawable.shape_solid_org_r_4)
                     it.text = "去完成"
                     it.setTextColor(Color.WHITE)
                 }
@@ -304,7 +304,7 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
                     .setOnClickListener {
                         activityId = id
                     }
-            }).O00000oo()
+            }).subscribe()
     }
 
 
@@ -374,12 +374,12 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
             val rewardVideoResultDialog = RewardVideoResultDialog()
             // The first award is cast to Award, so the list must be non-empty and hold that type.
             rewardVideoResultDialog.setReward((result.awards[0] as LotteryResultBean.Award).content)
-            rewardVideoResultDialog.showCustomDialog(activity as? O00000o_2)
+            rewardVideoResultDialog.showCustomDialog(activity as? AppCompatActivity)
             presenter.doubleSuc()
         } else if (type == TYPE_MISSION_VIDEO) {
             val rewardVideoResultDialog = RewardVideoResultDialog()
             rewardVideoResultDialog.setReward((result.awards[0] as LotteryResultBean.Award).content)
-            rewardVideoResultDialog.showCustomDialog(activity as? O00000o_2)
+            rewardVideoResultDialog.showCustomDialog(activity as? AppCompatActivity)
             presenter.watchMissionVideoAdSuc()
 
             StatisticSdkHelper.statisticActionRealTime(

@@ -11,9 +11,9 @@ public final class MeSimpleActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         // Puts a new MeSimpleFragment into R.id.fl_mine every time the view is initialised.
         getSupportFragmentManager()
-                .O000000o()
-                .O000000o(R.id.fl_mine, new MeSimpleFragment())
-                .O00000o0();
+                .beginTransaction()
+                .add(R.id.fl_mine, new MeSimpleFragment())
+                .commit();
 
     }
 

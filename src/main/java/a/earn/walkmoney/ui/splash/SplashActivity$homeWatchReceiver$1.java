@@ -64,7 +64,7 @@ public final class SplashActivity$homeWatchReceiver$1 extends HomeReceiver.HomeP
                     // composite.
                     CompositeDisposable composite = this.activity.getComposite();
                     if (composite != null) {
-                        composite.O000000o();
+                        composite.clear();
                     }
                 }
             }

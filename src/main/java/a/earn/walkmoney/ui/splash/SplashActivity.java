@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Observable;
 
 import a.earn.network.utils.LogUtil;
 import a.earn.walkmoney.R;
@@ -183,19 +183,19 @@ public final class SplashActivity extends BaseActivity {
         isCanGoMain = false;
         CompositeDisposable composite = getComposite();
         if (composite != null) {
-            composite.O000000o();
+            composite.clear();
         }
         // Guarded by a check on the same EventBus, since onNewIntent runs this method again on the
         // same instance.
-        if (!EventBus.O000000o().O00000Oo(this)) {
-            EventBus.O000000o().O000000o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Until the rule is accepted, no timer starts here. On a first run isCanStatisticAction is
         // still false, so the show event waits for mainInitFinish.
         if (!SpUtils.get("IS_READ_RULE", false)) {
             CompositeDisposable composite2 = getComposite();
             if (composite2 != null) {
-                composite2.O000000o();
+                composite2.clear();
             }
             showAgreeWindow();
         } else {
@@ -203,7 +203,7 @@ public final class SplashActivity extends BaseActivity {
             isCanStatisticAction = true;
             // After timeOut ms, run(0) executes on the main thread. The handle is kept so
             // onDestroy can dispose it.
-            this.subscribe = O000O0OO.timer(timeOut, TimeUnit.MILLISECONDS)
+            this.subscribe = Observable.timer(timeOut, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -265,7 +265,7 @@ public final class SplashActivity extends BaseActivity {
         if (!isCanStatisticAction) {
             isCanStatisticAction = true;
             _extrasKt.sendStatisticSdk(_extrasKt.sendUMEvent(new EventBean("app_startpage_show")));
-            subscribe = O000O0OO
+            subscribe = Observable
                     .timer(timeOut, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
@@ -321,7 +321,7 @@ public final class SplashActivity extends BaseActivity {
         if (delay == 0L) {
             afterAgreeDialog();
         } else {
-            Disposable subscription = O000O0OO.timer(delay, TimeUnit.MILLISECONDS)
+            Disposable subscription = Observable.timer(delay, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -337,7 +337,7 @@ public final class SplashActivity extends BaseActivity {
             if (subscription != null) {
                 CompositeDisposable compositeDisposable = getComposite();
                 if (compositeDisposable != null) {
-                    compositeDisposable.O000000o(subscription);
+                    compositeDisposable.add(subscription);
                 }
             }
         }
@@ -392,8 +392,8 @@ public final class SplashActivity extends BaseActivity {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        if (EventBus.O000000o().O00000Oo(this)) {
-            EventBus.O000000o().O00000o0(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
     }

@@ -1,7 +1,6 @@
 package a.earn.walkmoney.ui.splash;
 
 import kotlin.jvm.internal.Intrinsics;
-import O00000o.O0000OOo.O0000OOo;
 
 import a.earn.walkmoney.R;
 import a.earn.walkmoney.callback.CallDialogDismiss;
@@ -113,10 +112,10 @@ public final class SplashDialog extends BaseDialog {
 				}
 			};
 
-			// The span starts at the value O0000OOo.O000000o returns for the tag and ends that
+			// The span starts at the value indexOf returns for the tag and ends that
 			// value plus the tag length. Each tag is 6 characters, so a start of 10 gives an end
 			// of 16. Exclusive bounds keep text inserted at either edge out of the link.
-			content.setSpan(userSpan, O0000OOo.O000000o((CharSequence) content, userTxt, 0, false, 6, null), O0000OOo.O000000o((CharSequence) content, userTxt, 0, false, 6, null) + userTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			content.setSpan(userSpan, content.toString().indexOf(userTxt), content.toString().indexOf(userTxt) + userTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			final ClickableSpan privacySpan = new ClickableSpan() {
 				@Override
@@ -141,7 +140,7 @@ public final class SplashDialog extends BaseDialog {
 				}
 			};
 
-			content.setSpan(privacySpan, O0000OOo.O000000o((CharSequence) content, privacyTxt, 0, false, 6, null), O0000OOo.O000000o((CharSequence) content, privacyTxt, 0, false, 6, null) + privacyTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			content.setSpan(privacySpan, content.toString().indexOf(privacyTxt), content.toString().indexOf(privacyTxt) + privacyTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			final AppCompatTextView contentView = (AppCompatTextView) getView().findViewById(R.id.tv_content);
 			Intrinsics.checkExpressionValueIsNotNull(contentView, "tv_content");

@@ -57,7 +57,7 @@ object GameSdk{
                     // path.
                     emitter.onComplete()
                 })
-                .subscribeOn(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         fun(keyPair: DHKeyPair) {
@@ -155,7 +155,7 @@ object GameSdk{
                             }
                             // Posted after every onResult, whatever the code, but not from
                             // onError.
-                            EventBus.getDefault().O00000o(RefreshPointFinishEvent())
+                            EventBus.getDefault().post(RefreshPointFinishEvent())
                         }
 
                         override fun onError(e: Throwable) {
@@ -167,7 +167,7 @@ object GameSdk{
                     }
 
                     val initUserInfo = gameModel.initUserInfo()
-                    initUserInfo?.observeOn(Schedulers.O00000Oo())?.subscribe(callBack)
+                    initUserInfo?.observeOn(Schedulers.io())?.subscribe(callBack)
                 }
             }
         }
@@ -217,7 +217,7 @@ object GameSdk{
                     // the next attempt for five minutes.
                     SPUtils.put(LAST_REFRESH_TIME, System.currentTimeMillis())
 
-                    EventBus.getDefault().O00000o(RefreshQiPaoData())
+                    EventBus.getDefault().post(RefreshQiPaoData())
                 } else {
                     event.type = LotteryListResultEvent.TYPE_FAIL
                 }
@@ -234,7 +234,7 @@ object GameSdk{
             }
         }
 
-        model.getAllLottery()?.observeOn(Schedulers.O00000Oo())?.subscribe(callBack)
+        model.getAllLottery()?.observeOn(Schedulers.io())?.subscribe(callBack)
     }
 
     fun getLottery(lotteryId: Int): Observable<ByteArray> {

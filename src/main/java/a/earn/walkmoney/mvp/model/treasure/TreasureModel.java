@@ -1,8 +1,5 @@
 package a.earn.walkmoney.mvp.model.treasure;
 
-import O00000Oo.O000000o.O00000Oo.O00000Oo_2;
-import O00000Oo.O000000o.O000O0OO;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -15,6 +12,9 @@ import a.earn.walkmoney.utils.UrlApi;
 
 import com.google.gson.Gson;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public final class TreasureModel extends GameModel {
     /**
      * 抽奖
      */
-    public final O000O0OO<byte[]> getLotteryList(String activityPeriodId, String userId) {
+    public final Observable<byte[]> getLotteryList(String activityPeriodId, String userId) {
         final HashMap<String, String> treasureHeader = _extrasKt.getTreasureHeader(this);
 
         // Gson skips null map values by default, so a null id drops that key from the body instead
@@ -34,7 +34,7 @@ public final class TreasureModel extends GameModel {
         // userType is always the string "1" here.
         hashMap.put("userType", "1");
 
-        O000O0OO<byte[]> observable = NetWorkRequest.requestJSON((Map<String, String>) treasureHeader,
+        Observable<byte[]> observable = NetWorkRequest.requestJSON((Map<String, String>) treasureHeader,
                 UrlApi.GET_LOTTERY, new Gson().toJson(hashMap));
         return observable;
     }
@@ -42,28 +42,28 @@ public final class TreasureModel extends GameModel {
     /**
      * 活动池列表获取
      */
-    public final O000O0OO<byte[]> getActivityPool(String pageNum, String type) {
+    public final Observable<byte[]> getActivityPool(String pageNum, String type) {
         // Values are appended unescaped. For example, pageNum "2" and type "1" give
         // "?pageNum=2&pageSize=" plus PAGE_COUNT plus "&type=1".
         final String url = UrlApi.GET_ACTIVITY_POOL + "?pageNum=" + pageNum +
                 "&pageSize=" + UrlApi.PAGE_COUNT + "&type=" + type;
         final HashMap<String, String> treasureHeader = _extrasKt.getTreasureHeader(this);
 
-        O000O0OO<byte[]> observable = NetWorkRequest.requestGET(treasureHeader, url);
+        Observable<byte[]> observable = NetWorkRequest.requestGET(treasureHeader, url);
         return observable;
     }
 
     /**
      * 获取中奖名单
      */
-    public final O000O0OO<byte[]> getWinnerList(String activityPeriodId) {
+    public final Observable<byte[]> getWinnerList(String activityPeriodId) {
         final HashMap<String, String> treasureHeader = _extrasKt.getTreasureHeader(this);
         final HashMap hashMap = new HashMap<String, String>();
         hashMap.put("activityPeriodId", activityPeriodId);
 
         // Unlike the JSON calls, this one posts the map as form fields, and the URL comes before
         // the headers.
-        O000O0OO<byte[]> observable = NetWorkRequest.requestPOST(
+        Observable<byte[]> observable = NetWorkRequest.requestPOST(
                 UrlApi.GET_WINNER_LIST, treasureHeader, hashMap
         );
         return observable;
@@ -72,13 +72,13 @@ public final class TreasureModel extends GameModel {
     /**
      * 查询期次记录
      */
-    public final O000O0OO<byte[]> getPeriodRecord(String pageNum) {
+    public final Observable<byte[]> getPeriodRecord(String pageNum) {
         final HashMap<String, String> treasureHeader = _extrasKt.getTreasureHeader(this);
         final HashMap hashMap = new HashMap();
         hashMap.put("pageNum", pageNum);
         hashMap.put("pageSize", UrlApi.PAGE_COUNT);
 
-        O000O0OO<byte[]> observable = NetWorkRequest.requestJSON(
+        Observable<byte[]> observable = NetWorkRequest.requestJSON(
                 treasureHeader, UrlApi.GET_PERIOD_RECORD, new Gson().toJson(hashMap)
         );
         return observable;
@@ -87,7 +87,7 @@ public final class TreasureModel extends GameModel {
     /**
      * 领取抽奖
      */
-    public final O000O0OO<byte[]> getGainLottery(int id, String gainChannel, String userId) {
+    public final Observable<byte[]> getGainLottery(int id, String gainChannel, String userId) {
         final HashMap<String, String> treasureHeader = _extrasKt.getTreasureHeader(this);
 
         final HashMap hashMap = new HashMap();
@@ -98,7 +98,7 @@ public final class TreasureModel extends GameModel {
         // 设置抽奖渠道
         hashMap.put("gainChannel", gainChannel);
 
-        O000O0OO<byte[]> observable = NetWorkRequest.requestJSON(
+        Observable<byte[]> observable = NetWorkRequest.requestJSON(
                 treasureHeader, UrlApi.GAIN_LOTTERY, new Gson().toJson(hashMap)
         );
         return observable;
@@ -107,7 +107,7 @@ public final class TreasureModel extends GameModel {
     /**
      * 查询参与的活动期次列表
      * */
-    public final O000O0OO<byte[]> getJoinActivityPeriod(String pageNum, int type) {
+    public final Observable<byte[]> getJoinActivityPeriod(String pageNum, int type) {
         final HashMap<String, String> treasureHeader = _extrasKt.getTreasureHeader(this);
 
         final HashMap pageReq = new HashMap();
@@ -119,7 +119,7 @@ public final class TreasureModel extends GameModel {
         hashMap.put("pageReqVo", pageReq);
         hashMap.put("type", type);
 
-        O000O0OO<byte[]> observable = NetWorkRequest.requestJSON(
+        Observable<byte[]> observable = NetWorkRequest.requestJSON(
                 treasureHeader, UrlApi.GET_JOIN_ACTIVITY_PERIOD, new Gson().toJson(hashMap)
         );
         return observable;
@@ -128,7 +128,7 @@ public final class TreasureModel extends GameModel {
     /*
      * 兑换
      * */
-    public final O00000Oo_2 getExchangeLottery(String goodsId, final Function1<? super GameRequestBody, Unit> result) {
+    public final Disposable getExchangeLottery(String goodsId, final Function1<? super GameRequestBody, Unit> result) {
         final HashMap hashMap = new HashMap();
         hashMap.put("goods_id", goodsId);
 
@@ -153,9 +153,9 @@ public final class TreasureModel extends GameModel {
     /**
      * 获取活动详情
      * */
-    public final O000O0OO<byte[]> getActivityDetail(String actId) {
+    public final Observable<byte[]> getActivityDetail(String actId) {
         final HashMap<String, String> treasureHeader = _extrasKt.getTreasureHeader(this);
-        O000O0OO<byte[]> observable = NetWorkRequest.requestGET(
+        Observable<byte[]> observable = NetWorkRequest.requestGET(
                 treasureHeader, UrlApi.GET_ACTIVITY_DETAIL + actId
         );
         return observable;
@@ -165,7 +165,7 @@ public final class TreasureModel extends GameModel {
      * 获取抽奖用户列表
      * 一次性最多获取 100 条
      * */
-    public final O000O0OO<byte[]> getUserList(String activityPeriodId) {
+    public final Observable<byte[]> getUserList(String activityPeriodId) {
         final HashMap<String, String> treasureHeader = _extrasKt.getTreasureHeader(this);
 
         final HashMap pageReq = new HashMap();
@@ -179,7 +179,7 @@ public final class TreasureModel extends GameModel {
         hashMap.put("pageReqVo", pageReq);
         hashMap.put("activityPeriodId", activityPeriodId);
 
-        O000O0OO<byte[]> observable = NetWorkRequest.requestJSON(
+        Observable<byte[]> observable = NetWorkRequest.requestJSON(
                 treasureHeader, UrlApi.GET_LOTTERY_USER_LIST, new Gson().toJson(hashMap)
         );
         return observable;
@@ -188,10 +188,10 @@ public final class TreasureModel extends GameModel {
     /**
      * 领取抽奖 V2
      * */
-    public final O000O0OO<byte[]> getGainLotteryV2(GameRequestBody gameRequestBody) {
+    public final Observable<byte[]> getGainLotteryV2(GameRequestBody gameRequestBody) {
         final HashMap<String, String> treasureHeader = _extrasKt.getTreasureHeader(this);
 
-        O000O0OO<byte[]> observable = NetWorkRequest.requestJSON(
+        Observable<byte[]> observable = NetWorkRequest.requestJSON(
                 treasureHeader, UrlApi.GAIN_LOTTERY_V2, new Gson().toJson(gameRequestBody)
         );
         return observable;

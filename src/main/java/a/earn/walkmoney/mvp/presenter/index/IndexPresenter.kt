@@ -215,7 +215,7 @@ class IndexPresenter : BasePresenter<IndexView, GameModel>() {
                     this@IndexPresenter.createQiPao()
                     end()
                 }
-        getView().getCompositeDisposable()?.O000000o(countDownDisposable!!)
+        getView().getCompositeDisposable()?.add(countDownDisposable!!)
     }
 
 

@@ -58,7 +58,7 @@ public final class IdiomGameActivity extends BaseMVPActivity<IdiomGamePresenter>
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         IdiomGameFragment fragment = this.idiomGameFragment;
 
-        transaction.O00000Oo(R.id.rf_idiom, fragment).O00000o0();
+        transaction.replace(R.id.rf_idiom, fragment).commit();
     }
 
     @Override

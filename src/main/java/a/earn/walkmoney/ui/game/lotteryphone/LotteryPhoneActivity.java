@@ -31,7 +31,7 @@ public final class LotteryPhoneActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle bundle) {
-        getSupportFragmentManager().beginTransaction().O000000o(R.id.fragment_root, this.lotteryPhoneFragment).O00000o();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_root, this.lotteryPhoneFragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package a.earn.walkmoney.ui.game.luckyPan;
 
-import O00000Oo.O000000o.O000O0OO;
-import O00000Oo.O000000o.O00000Oo.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import a.earn.network.utils.LogUtil;
 import a.earn.walkmoney.R;
@@ -56,7 +56,7 @@ public class ExtraRewardsActivity extends BaseActivity {
 
     ExtraRewardItem mItem;
 
-    private O00000Oo_2 mDisposable;
+    private Disposable mDisposable;
 
     public static void show(Activity activity) {
         activity.startActivity(new Intent(activity, ExtraRewardsActivity.class));
@@ -217,11 +217,11 @@ public class ExtraRewardsActivity extends BaseActivity {
             else if (item.getRewardCount() == LuckyPanConfigProvider.circles[3]) coinCount = "3";
             StatisticSdkHelper.statisticActionRealTime(new com.techteam.statisticssdklib.event.StatisticEvent("Extra_drawclick").setPosition(coinCount));
         }
-        O000O0OO lottery = mainModel.getLottery(item.getLotteryId());
+        Observable lottery = mainModel.getLottery(item.getLotteryId());
         if (lottery == null) return;
         lottery.subscribe(new LuckPanLotteryCallBack() {
             @Override
-            public void onSubscribe(O00000Oo_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // Kept so onDestroy can cancel a request that is still running.
                 mDisposable = d;

@@ -1,7 +1,7 @@
 package a.earn.walkmoney.ui.game.luckyPan;
 
 import io.reactivex.disposables.Disposable;
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Observable;
 
 import a.earn.network.utils.LogUtil;
 import a.earn.walkmoney.WalkMoneyApplication;
@@ -211,7 +211,7 @@ public class LotteryHelper {
         LogUtil.e("LuckyPanFra", "mainModel.getLottery");
         // Requests a lottery by the coin type's id; a null result leaves the wheel running until
         // stop or cancelAll.
-        O000O0OO lottery = mainModel.getLottery(type.getId());
+        Observable lottery = mainModel.getLottery(type.getId());
         if (lottery != null) {
             lottery.subscribe(new LuckPanLotteryCallBack() {
                 @Override

@@ -114,14 +114,14 @@ public final class LuckyPanActivity extends BaseActivity {
     @Override
     protected void initView(Bundle bundle) {
         this.luckyPanFragment = LuckyPanFragment.Companion.newInstance(true);
-        FragmentTransaction transaction = getSupportFragmentManager().O000000o();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int i = R.id.frame_lottery;
         LuckyPanFragment luckyPanFragment = this.luckyPanFragment;
         if (luckyPanFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("luckyPanFragment");
         }
-        FragmentTransaction transaction2 = transaction.O000000o(i, (Fragment) luckyPanFragment);
-        transaction2.O00000o0();
+        FragmentTransaction transaction2 = transaction.add(i, (Fragment) luckyPanFragment);
+        transaction2.commit();
         this.functionBackProxy.create();
     }
 
@@ -183,7 +183,7 @@ public final class LuckyPanActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         this.functionBackProxy.destroy();
-        org.greenrobot.eventbus.EventBus.O000000o().O00000o(new LuckUpdateEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LuckUpdateEvent());
     }
 
     @Override

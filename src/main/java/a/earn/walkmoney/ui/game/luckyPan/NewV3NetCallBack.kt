@@ -1,6 +1,6 @@
 package a.earn.walkmoney.ui.game.luckyPan
 
-import O00000Oo.O000000o.O000OOo0
+import io.reactivex.Observer
 
 import a.earn.network.utils.LogUtil
 import a.earn.walkmoney.codec.DESUtils
@@ -19,7 +19,7 @@ import org.json.JSONObject
 
 import retrofit2.HttpException
 
-abstract class NewV3NetCallBack<T>(private val type: Type) : O000OOo0<ByteArray> {
+abstract class NewV3NetCallBack<T>(private val type: Type) : Observer<ByteArray> {
     val TAG: String = "NewV3NetCallBack"
     var code: Int = 0
     var timestamp: Long = 0

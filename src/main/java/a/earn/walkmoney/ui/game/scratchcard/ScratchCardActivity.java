@@ -36,7 +36,7 @@ public final class ScratchCardActivity extends BaseActivity {
     protected void initView(Bundle bundle) {
         // The screen content is a ScratchCardFragment created with true, hosted in cl_scratch.
         ScratchCardFragment newInstance = ScratchCardFragment.Companion.newInstance(true);
-        getSupportFragmentManager().O000000o().O000000o(R.id.cl_scratch, (Fragment) newInstance).O00000o0();
+        getSupportFragmentManager().beginTransaction().add(R.id.cl_scratch, (Fragment) newInstance).commit();
         // The proxy's create/resume/stop/destroy calls follow this activity's lifecycle, one call
         // per callback.
         functionBackProxy.create();

@@ -1,6 +1,6 @@
 package a.earn.walkmoney.ui.game.lotteryphone.dialog;
 
-import O00000Oo.O000000o.O0000OOo_2;
+import io.reactivex.Flowable;
 
 import a.earn.walkmoney.R;
 import a.earn.walkmoney.callback.ClickNext;
@@ -88,7 +88,7 @@ public final class AddLotteryTimeDialog extends BaseDialog {
             appCompatTextView2.setText((CharSequence) "");
             // The count (300000 − elapsed) / 1000 is truncated to whole seconds. For example,
             // 120500 ms elapsed gives 179.
-            this.mdDisposable = O0000OOo_2.O000000o(0L, (long) ((300000.0f - f) / 1000), 0L, 1000L, TimeUnit.MILLISECONDS).O000000o(AndroidSchedulers.mainThread()).O000000o(new Consumer<Long>() {
+            this.mdDisposable = Flowable.intervalRange(0L, (long) ((300000.0f - f) / 1000), 0L, 1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Long>() {
                 @Override
                 public void accept(Long tick) {
                     RoundProgressView roundProgressView = (RoundProgressView) AddLotteryTimeDialog.this.getView().findViewById(R.id.view_bt_double);
@@ -99,7 +99,7 @@ public final class AddLotteryTimeDialog extends BaseDialog {
                     AppCompatTextView appCompatTextView3 = (AppCompatTextView) AddLotteryTimeDialog.this.getView().findViewById(R.id.tv_add_gold);
                     appCompatTextView3.setText((CharSequence) CheckTimeUtils.INSTANCE.secondToTime((long) (remaining / 1000.0f)));
                 }
-            }).O000000o(new Action() {
+            }).doOnComplete(new Action() {
                 @Override
                 public void run() {
                     ((RoundProgressView) AddLotteryTimeDialog.this.getView().findViewById(R.id.view_bt_double)).setProgress(100.0f);
@@ -107,7 +107,7 @@ public final class AddLotteryTimeDialog extends BaseDialog {
                     // was already over.
                     AddLotteryTimeDialog.this.setShowAd();
                 }
-            }).O00000oo();
+            }).subscribe();
         }
         Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_reward_top);
         ((ConstraintLayout) getView().findViewById(R.id.cl_top)).startAnimation(loadAnimation);

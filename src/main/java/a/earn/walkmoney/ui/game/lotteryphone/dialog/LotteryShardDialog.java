@@ -251,7 +251,7 @@ public final class LotteryShardDialog extends BaseDialog {
     }
 
     @Override
-    public void showCustomDialog(android.support.v7.app.O00000o_2 owner) {
+    public void showCustomDialog(android.support.v7.app.AppCompatActivity owner) {
         super.showCustomDialog(owner);
     }
 
