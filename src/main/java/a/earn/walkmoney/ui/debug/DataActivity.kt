@@ -8,11 +8,14 @@ import a.earn.walkmoney.mvp.BaseView
 import a.earn.walkmoney.mvp.GameModel
 import android.content.Context
 import android.os.Bundle
+import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.Spinner
+import android.widget.TextView
 import com.google.gson.reflect.TypeToken
-import kotlinx.android.synthetic.main.activity_data.*
 import org.freeman.coffee.utils.decoration.DividerItemDecoration
 import java.lang.reflect.Type
 
@@ -21,6 +24,11 @@ class DataActivity : BaseActivity() {
     private lateinit var actionAdapter: ActionAdapter
     private val mainModel = GameModel()
     var groupId = ""
+    private val iv_back: View get() = findViewById(R.id.iv_back)
+    private val tv_title: TextView get() = findViewById(R.id.tv_title)
+    private val spinner_simple: Spinner get() = findViewById(R.id.spinner_simple)
+    private val recycler: RecyclerView get() = findViewById(R.id.recycler)
+    private val swipeRefresh: SwipeRefreshLayout get() = findViewById(R.id.swipeRefresh)
 
     override fun getContentViewId(): Int {
         return R.layout.activity_data

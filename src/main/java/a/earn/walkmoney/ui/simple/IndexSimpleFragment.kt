@@ -33,8 +33,8 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.text.TextUtils
 import android.view.View
+import android.widget.TextView
 import com.techteam.statisticssdklib.bean.StatisticBean
-import kotlinx.android.synthetic.main.fragment_index_simple.*
 import org.freeman.coffee.utils.SpUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -63,6 +63,13 @@ class IndexSimpleFragment : BaseMVPFragment<IndexPresenter>(), LotteryResultCall
     }
 
     private var mainCallBack: MainCallBack? = null
+    private val tv_receive_reward: TextView get() = view!!.findViewById(R.id.tv_receive_reward)
+    private val tv_debug: View get() = view!!.findViewById(R.id.tv_debug)
+    private val linear_mine: View get() = view!!.findViewById(R.id.linear_mine)
+    private val walk_progress_group: WalkProgressViewGroup get() = view!!.findViewById(R.id.walk_progress_group)
+    private val tv_step_count: TextView get() = view!!.findViewById(R.id.tv_step_count)
+    private val tv_coin_count: TextView get() = view!!.findViewById(R.id.tv_coin_count)
+    private val tv_money: TextView get() = view!!.findViewById(R.id.tv_money)
 
     override fun createPresenter(): IndexPresenter {
         return IndexPresenter()

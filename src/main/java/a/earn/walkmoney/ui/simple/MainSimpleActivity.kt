@@ -17,8 +17,8 @@ import a.earn.walkmoney.utils.game.GameSdk
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.widget.SwipeRefreshLayout
 import com.techteam.statisticssdklib.bean.StatisticBean
-import kotlinx.android.synthetic.main.activity_main_simple.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MainSimpleActivity : BaseFragmentMVPActivity<MainPresenter>(), MainCallBack, MainView {
     var isDouble = false
+    private val swipeRefresh: SwipeRefreshLayout get() = findViewById(R.id.swipeRefresh)
     override fun createPresenter(): MainPresenter {
         return MainPresenter()
     }

@@ -23,10 +23,9 @@ import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.TextView
 
 import com.techteam.statisticssdklib.event.StatisticEvent
-
-import kotlinx.android.synthetic.main.fragment_me_simple.*
 
 import org.freeman.coffee.utils.SpUtils
 import org.freeman.coffee.utils.ToastUtils
@@ -42,6 +41,13 @@ class MeSimpleFragment : BaseMVPFragment<MePresenter>(), View.OnClickListener {
      * Starts empty and is filled once the goods list loads.
      */
     private val withdrawAdapter = WithdrawAdapter(ArrayList())
+    private val tv_title: View get() = view!!.findViewById(R.id.tv_title)
+    private val recycler_withdraw: RecyclerView get() = view!!.findViewById(R.id.recycler_withdraw)
+    private val linear_withdraw_desc: View get() = view!!.findViewById(R.id.linear_withdraw_desc)
+    private val linear_record: View get() = view!!.findViewById(R.id.linear_record)
+    private val iv_setting: View get() = view!!.findViewById(R.id.iv_setting)
+    private val tv_point: TextView get() = view!!.findViewById(R.id.tv_point)
+    private val tv_money: TextView get() = view!!.findViewById(R.id.tv_money)
 
     override fun createPresenter(): MePresenter {
         return MePresenter()

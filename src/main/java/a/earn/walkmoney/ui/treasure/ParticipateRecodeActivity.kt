@@ -16,12 +16,13 @@ import android.os.Bundle
 import android.support.design.widget.TabLayout
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.AppCompatTextView
+import android.support.v7.widget.RecyclerView
+import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import java.util.concurrent.TimeUnit
-
-import kotlinx.android.synthetic.main.activity_participate_recode.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -32,6 +33,11 @@ class ParticipateRecodeActivity : BaseMVPActivity<ParticipateRecodePresenter>() 
      * This starts at 1, the value the "未开奖" tab sets, and it is sent with every request.
      */
     private var type = 1
+    private val smartRefreshLayout: SmartRefreshLayout get() = findViewById(R.id.smartRefreshLayout)
+    private val iv_back: View get() = findViewById(R.id.iv_back)
+    private val tv_title: AppCompatTextView get() = findViewById(R.id.tv_title)
+    private val recycler: RecyclerView get() = findViewById(R.id.recycler)
+    private val tabLayout: TabLayout get() = findViewById(R.id.tabLayout)
     private val smartRefreshUtils by lazy { SmartRefreshUtils(smartRefreshLayout) }
     private val recentResultAdapter by lazy { RecentResultAdapter(mutableListOf()) }
 
