@@ -1,0 +1,11 @@
+package com.techteam.statisticssdklib.bean;
+
+/**
+ * Stand-in for the maker's statistics SDK: an event built under this name (see event.StatisticEvent).
+ */
+public class Track extends com.techteam.statisticssdklib.event.StatisticEvent {
+
+    public Track(String name) {
+        super(name);
+    }
+}
