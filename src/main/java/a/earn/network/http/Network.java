@@ -11,6 +11,19 @@ public class Network {
      */
     public static final String HOST_SETTING = "walkmoney.server";
 
+    private static String baseUrl;
+
+    /**
+     * The game server's address, against which relative request paths are resolved.
+     */
+    public static void init(String url) {
+        baseUrl = url;
+    }
+
+    static String getBaseUrl() {
+        return baseUrl;
+    }
+
     public static String redirect(String url) {
         String host = System.getProperty(HOST_SETTING);
         if (host == null || host.isEmpty() || url == null) {
