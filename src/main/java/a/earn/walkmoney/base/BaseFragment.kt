@@ -72,6 +72,11 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
+     * The view made by onCreateView; support-fragment 28 has no requireView of its own.
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
+    /**
      * Creates the helper that switches between the loading, empty, error and content views
      */
     private fun createMainView() {

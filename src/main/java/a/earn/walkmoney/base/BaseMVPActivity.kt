@@ -22,9 +22,8 @@ abstract class BaseMVPActivity<P : BasePresenter<*, *>> : a.earn.walkmoney.base.
     }
 
     @Suppress("UNUSED")
-    fun getPresenter(): P {
-        return mPresenter
-    }
+    val presenter: P
+        get() = mPresenter
 
     override fun getActivityContext(): Context = this
 

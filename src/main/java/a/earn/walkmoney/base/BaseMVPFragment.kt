@@ -19,9 +19,8 @@ abstract class BaseMVPFragment<P : BasePresenter<*, *>> : a.earn.walkmoney.base.
     }
 
     @Suppress("UNUSED")
-    fun getPresenter(): P {
-        return mPresenter
-    }
+    val presenter: P
+        get() = mPresenter
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -32,7 +32,7 @@ public abstract class LotteryCallBack extends V3NetCallBack<LotteryResultBean> {
         // through to the network error branch.
         if (this.getCode() == 10003 && result != null) {
             this.success(result);
-            EventBus.getDefault().post(new RefreshUserData(false, 1, null));
+            EventBus.getDefault().post(new RefreshUserData());
             // The lottery total is incremented only after success runs and the refresh event is
             // posted, and it starts from 0 when unset.
             SpUtils.put("TOTAL_LOTTERY_TIME", SpUtils.get("TOTAL_LOTTERY_TIME", 0) + 1);

@@ -7,11 +7,10 @@ package a.earn.walkmoney.event;
 public final class LotteryListResultEvent {
     public static final Companion Companion = new Companion();
     /**
-     * These are static but not final; they are set in the static block and read only through
-     * Companion.
+     * These are static but not final; they are set in the static block.
      */
-    private static String TYPE_SUC;
-    private static String TYPE_FAIL;
+    public static String TYPE_SUC;
+    public static String TYPE_FAIL;
     private String type;
 
     public LotteryListResultEvent(String type) {

@@ -71,7 +71,7 @@ abstract class V3NetCallBack<T>(baseVew: BaseView, private val type: Type) : Obs
                 e.printStackTrace()
             }
             if (e is HttpException) {
-                val errorBody = e.response().errorBody()?.string()
+                val errorBody = e.response()?.errorBody()?.string()
                 LogUtil.e(TAG, errorBody)
                 val code = JSONObject(errorBody).getInt("code")
                 when (e.code()) {

@@ -190,6 +190,14 @@ public final class MainProcessInitializer extends DelegateInitializer implements
         return flag;
     }
 
+    public static void nextTimeUnShowSplash() {
+        Companion.nextTimeUnShowSplash();
+    }
+
+    public static void showVideoToast(String str) {
+        Companion.showVideoToast(str);
+    }
+
     public static final class Companion {
         private Companion() {
         }

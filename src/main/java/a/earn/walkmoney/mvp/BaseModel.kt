@@ -202,7 +202,7 @@ open class BaseModel {
 
         val entity = if (TextUtils.isEmpty(json)) "" else encodeBase64URLSafeString(DESUtils.encrypt(json?.toByteArray(), secretKey))
         val signatures = builder.build()
-        return GameRequestBody(signatures.signature, entity, signatures.fullUrl, secretKey, method)
+        return GameRequestBody(signatures.signature, entity, signatures.fullUrl, secretKey, method, null, null)
 
     }
 

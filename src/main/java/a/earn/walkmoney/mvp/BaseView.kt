@@ -12,7 +12,7 @@ import org.freeman.coffee.view.helper.ViewHelper
 interface BaseView {
     fun starProgress()
     fun endProgress(success: Boolean = true)
-    fun getCompositeDisposable(): CompositeDisposable
-    fun getActivityContext(): Context
-    fun getViewHelper(): ViewHelper
+    fun getCompositeDisposable(): CompositeDisposable?
+    fun getActivityContext(): Context?
+    fun getViewHelper(): ViewHelper?
 }

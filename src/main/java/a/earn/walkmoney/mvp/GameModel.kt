@@ -5,6 +5,7 @@ import io.reactivex.Observable
 import a.earn.walkmoney.codec.DHKeyPair
 import a.earn.walkmoney.codec.DefaultKey
 import a.earn.walkmoney.http.HttpMethod
+import a.earn.walkmoney.http.exception.SecretException
 import a.earn.walkmoney.utils.UUIDUtils
 
 import com.google.gson.Gson
@@ -93,7 +94,10 @@ open class GameModel : a.earn.walkmoney.mvp.BaseModel() {
                 this.makeRequest(method, urlHead, conditions, payload, json)
             })
         } else {
+            // Without a session key no request is made; subscribers get the error that the
+            // expired path's flatMap gives for it.
             observable = this.makeRequest(method, urlHead, conditions, payload, json)
+                ?: Observable.error(SecretException("encrypt secret key fail"))
         }
         return observable
     }

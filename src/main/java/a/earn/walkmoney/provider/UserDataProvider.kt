@@ -51,6 +51,18 @@ import org.json.JSONObject
 object UserDataProvider {
     private val TAG = "UserDataProvider"
 
+    // Kotlin callers read these as properties as well as calling the functions below.
+    val userData @JvmName("userData") get() = getUserData()
+    val systemTime @JvmName("systemTime") get() = getSystemTime()
+    val withdrawConfig @JvmName("withdrawConfig") get() = getWithdrawConfig()
+    val probability @JvmName("probability") get() = getProbability()
+    val turntableProbability @JvmName("turntableProbability") get() = getTurntableProbability()
+    val scratchCardList @JvmName("scratchCardList") get() = getScratchCardList()
+    val idiomData @JvmName("idiomData") get() = getIdiomData()
+    val lotteryPhoneProbability @JvmName("lotteryPhoneProbability") get() = getLotteryPhoneProbability()
+    val lotteryPhoneWinInfo @JvmName("lotteryPhoneWinInfo") get() = getLotteryPhoneWinInfo()
+    val isShowScratchCard @JvmName("isShowScratchCardValue") get() = isShowScratchCard()
+
     /**
      * Nothing stored yet gives a default profile with zero points, so point-based lookups below
      * pick their lowest tier.
@@ -530,11 +542,11 @@ object UserDataProvider {
     fun getWithdrawConfig():WithdrawConfigBean{
         try {
             val get = SpUtils.get("WITHDRAW_CONFIG_JSON")
-             return Gson().fromJson(get,WithdrawConfigBean::class.java) ?: WithdrawConfigBean(0L, false)
+             return Gson().fromJson(get,WithdrawConfigBean::class.java) ?: WithdrawConfigBean(0L, false, false, 0L, false, false)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return WithdrawConfigBean(0L, false)
+        return WithdrawConfigBean(0L, false, false, 0L, false, false)
     }
 
     fun putWithdrawConfig(bean: WithdrawConfigBean){
@@ -608,7 +620,7 @@ object UserDataProvider {
      * Returns the bubble marks keyed by id, merged with the current LotteryProvider bubble lottery
      * config.
      */
-    fun getQiPaoMark(context: Context): TreeMap<String, QiPaoMark> {
+    fun getQiPaoMark(context: Context?): TreeMap<String, QiPaoMark> {
         // This must run first: on a new day it clears JSON_QIPAO_MARK, so the map below is rebuilt
         // from config.
         reSetData()
@@ -725,7 +737,7 @@ object UserDataProvider {
                 SpUtils.put("JSON_QIPAO_MARK", "")
                 //set index = 0
                 SpUtils.put("INDEX_GO_GAME_INDEX", 0)
-                SpUtils.get("TODAY_IS_WITHDRAW", false)
+                SpUtils.put("TODAY_IS_WITHDRAW", false)
                 //****************BackRedPackage****************
                 SpUtils.put("GET_RP_TIME_LUCK_PAN", 0)
                 SpUtils.put("GET_RP_TIME_SCRATCH_CARD", 0)

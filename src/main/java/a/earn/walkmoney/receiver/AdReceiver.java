@@ -25,7 +25,7 @@ public final class AdReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(final Context context, final Intent intent) {
     if (intent != null && ACTION_AD_REWARD_VERIFY.equals(intent.getAction())) {
-      EventBus.getDefault().post(new RefreshUserData(false, 1, (DefaultConstructorMarker) null));
+      EventBus.getDefault().post(new RefreshUserData());
     }
   }
 

@@ -19,7 +19,7 @@ public final class CheckTimeUtils {
     * True when the device clock is within 72000000 ms (20 hours) of the time UserDataProvider
     * returns, in either direction.
     */
-   public final boolean checkLocalTime() {
+   public static boolean checkLocalTime() {
       long systemTime = UserDataProvider.INSTANCE.getSystemTime();
       return Math.abs(System.currentTimeMillis() - systemTime) <= 72000000L;
    }
@@ -30,7 +30,7 @@ public final class CheckTimeUtils {
     */
    public final boolean checkOneDayApart(long firstTime, long secondTime) {
       boolean oneDayApart;
-      if (this.differentDays(firstTime, secondTime) == 1) {
+      if (differentDays(firstTime, secondTime) == 1) {
          oneDayApart = true;
       } else {
          oneDayApart = false;
@@ -43,7 +43,7 @@ public final class CheckTimeUtils {
     * Compares year, month and day of month, so 00:01 and 23:59 of one date match. Argument order
     * does not matter.
     */
-   public final boolean isTheSameDay(long firstTime, long secondTime) {
+   public static boolean isTheSameDay(long firstTime, long secondTime) {
       Calendar firstCalendar = Calendar.getInstance();
       Calendar secondCalendar = Calendar.getInstance();
       firstCalendar.setTime(new Date(firstTime));
@@ -62,7 +62,7 @@ public final class CheckTimeUtils {
     * Counts calendar-day boundaries, not 24-hour spans: 23:00 to 01:00 the next day gives 1.
     * Returns -1 when endTime is before startTime.
     */
-   public final int differentDays(long startTime, long endTime) {
+   public static int differentDays(long startTime, long endTime) {
       if (endTime < startTime) {
          return -1;
       } else {

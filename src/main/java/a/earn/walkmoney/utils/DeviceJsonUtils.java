@@ -22,7 +22,7 @@ public final class DeviceJsonUtils {
     * Generates a UUID on the first call and persists it, so later calls return the same ID. An
     * empty stored value counts as absent and is replaced.
     */
-   public final String getGameDeviceId() {
+   public static String getGameDeviceId() {
       String storedId = PreferencesProviderUtils.getString(WalkMoneyApplication.Companion.getApplication(), "DEVICE_PROVIDER", "DEVICE_ID", "");
       String deviceId;
       if (TextUtils.isEmpty(storedId)) {
@@ -35,12 +35,12 @@ public final class DeviceJsonUtils {
       return deviceId;
    }
 
-   public final String getDeviceJson() {
+   public static String getDeviceJson() {
       // Everything here is fixed except the ID, brand plus model joined with no separator, app
       // version and package name. The map is serialized once for the log and again for the return
       // value.
       HashMap deviceInfo = new HashMap();
-      deviceInfo.put("did", this.getGameDeviceId());
+      deviceInfo.put("did", getGameDeviceId());
       deviceInfo.put("lang", "zh");
       deviceInfo.put("country", "CN");
       StringBuilder phoneModel = new StringBuilder();

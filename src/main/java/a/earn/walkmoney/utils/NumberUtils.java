@@ -37,6 +37,10 @@ public class NumberUtils {
   /**
    * 金币数量转金额（元）
    */
+  public static String pointToMoney(int gold) {
+    return pointToMoney((float) gold);
+  }
+
   public static String pointToMoney(float gold) {
     // 0 gives "0". Anything up to 1000, negatives included, shows "0.1". Above that, 10000 gold is
     // one yuan, so 25000 gives "2.5".

@@ -17,7 +17,7 @@ public final class StatusBarUtils {
     * Colors with luminance of 0.5 or more count as light. The color itself is never applied; it
     * only picks the light or dark variant. Only API 23 and later get the fully transparent bar.
     */
-   public final void setStatusBar(Window window, int color) {
+   public static void setStatusBar(Window window, int color) {
       boolean isLightColor;
       if (ColorUtils.calculateLuminance(color) >= 0.5D) {
          isLightColor = true;
@@ -26,7 +26,7 @@ public final class StatusBarUtils {
       }
 
       if (Build.VERSION.SDK_INT >= 23) {
-         this.setStatusBarFullTransparent(window);
+         setStatusBarFullTransparent(window);
          View decorView;
          if (isLightColor) {
             // light background: also request dark status bar icons
@@ -37,7 +37,7 @@ public final class StatusBarUtils {
             decorView.setSystemUiVisibility(1280);
          }
       } else {
-         this.setHalfTransparent(window);
+         setHalfTransparent(window);
       }
 
    }
@@ -46,7 +46,7 @@ public final class StatusBarUtils {
     * API 21 and later set transparency through the window's bar color, and API 19–20 through a
     * window flag. Below 19 nothing changes.
     */
-   private final void setStatusBarFullTransparent(Window window) {
+   private static void setStatusBarFullTransparent(Window window) {
       if (Build.VERSION.SDK_INT >= 21) {
          window.clearFlags(67108864);
          window.addFlags(Integer.MIN_VALUE);
@@ -60,7 +60,7 @@ public final class StatusBarUtils {
    /**
     * Reached from setStatusBar only below API 23. Below 19 it does nothing.
     */
-   private final void setHalfTransparent(Window window) {
+   private static void setHalfTransparent(Window window) {
       if (Build.VERSION.SDK_INT >= 21) {
          View decorView = window.getDecorView();
          decorView.setSystemUiVisibility(1280);
@@ -75,7 +75,7 @@ public final class StatusBarUtils {
     * Returns 0 for a null context. Otherwise it reads the platform's status_bar_height dimension
     * in pixels.
     */
-   public final int getStatusBarHeight(Context context) {
+   public static int getStatusBarHeight(Context context) {
       int height = 0;
       if (context == null) {
          return 0;

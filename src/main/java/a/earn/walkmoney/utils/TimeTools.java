@@ -10,7 +10,7 @@ public final class TimeTools {
      * Formats milliseconds as HH:MM:SS, so 3725000 gives "01:02:05". Hours do not wrap at 24 and
      * can exceed two digits. A negative input gives "00:00:00".
      */
-    public final String getGapTime(long time) {
+    public static String getGapTime(long time) {
         StringBuilder strBuilder = new StringBuilder();
         long hours = time / (3600 * 1000);
         if (hours > 0) {

@@ -122,7 +122,7 @@ class MainPresenter : BasePresenter<MainView, GameModel>() {
                     view.get()?.endProgress()
                 }
             }
-            val userInfo = mMvpModel.userInfo
+            val userInfo = mMvpModel.getUserInfo()
             userInfo?.subscribe(callback)
         } else {
             initUserInfo {
@@ -199,7 +199,7 @@ class MainPresenter : BasePresenter<MainView, GameModel>() {
                 })
             // Added to the view's compositeDisposable so the subscription can be disposed along
             // with the view's others.
-            view.compositeDisposable?.add(secretObservable)
+            view.getCompositeDisposable()?.add(secretObservable)
         }
     }
 

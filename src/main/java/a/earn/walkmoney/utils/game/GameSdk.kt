@@ -102,7 +102,7 @@ object GameSdk{
                     UserDataProvider.getUserData().apply {
                         // refreshData stays true while the sync runs. onResult clears it whatever
                         // the code.
-                        refreshData = true
+                        isRefreshData = true
                     }.let {
                         UserDataProvider.putUserData(it)
                     }
@@ -149,7 +149,7 @@ object GameSdk{
                                 isLink = false
                             }
                             UserDataProvider.getUserData().apply{
-                                refreshData = false
+                                isRefreshData = false
                             }.let {
                                 UserDataProvider.putUserData(it)
                             }
@@ -221,6 +221,7 @@ object GameSdk{
                 } else {
                     event.type = LotteryListResultEvent.TYPE_FAIL
                 }
+                EventBus.getDefault().post(event)
             }
 
             override fun onComplete() {

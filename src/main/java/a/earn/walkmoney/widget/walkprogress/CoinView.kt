@@ -140,7 +140,7 @@ class CoinView : FrameLayout {
         // clearAnimation only stops view Animations; this Animator started by jumpAnimation is not
         // cancelled by it.
         val objectAnimator = AnimatorInflater.loadAnimator(context, R.animator.anim_jump)
-        objectAnimator.target = this
+        objectAnimator.setTarget(this)
         objectAnimator.start()
     }
 }

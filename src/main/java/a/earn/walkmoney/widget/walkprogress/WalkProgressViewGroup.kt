@@ -58,10 +58,10 @@ class WalkProgressViewGroup : RelativeLayout {
         for (i in coinViews.indices) {
             coinViews[i]?.position = i
         }
-        walkProgress.setPositionChangeListener(object : PositionChangeListener {
+        walkProgress.positionChangeListener = object : PositionChangeListener {
             override fun position(curPosition: Float, totalPosition: Float, stepValue: Float, playRun: Boolean) {
             }
-        })
+        }
     }
 
     fun starPlay() {
@@ -89,7 +89,7 @@ class WalkProgressViewGroup : RelativeLayout {
                 LogUtil.e(TAG, "click position is $index")
                 coinClickListener.coinClickListener(
                     coinViews[index]!!.position,
-                    coinViews[index]!!.id_2,
+                    coinViews[index]!!.coinId,
                     coinViews[index]!!.text != "?"
                 )
             }
@@ -100,7 +100,7 @@ class WalkProgressViewGroup : RelativeLayout {
         coinViews[index]?.dismiss(showRedBags, animationEnd)
     }
 
-    fun getNotShowPosition(): ArrayList<Int> {
+    val notShowPosition: ArrayList<Int> get() {
         val positionList = ArrayList<Int>()
         for (i in coinViews.indices) {
             // Every slot must hold a view here: a null slot throws instead of being skipped. The

@@ -80,7 +80,7 @@ class IndexPresenter : BasePresenter<IndexView, GameModel>() {
 
 
     private fun setCoinClickListener(position: Int) {
-        getView().walkProgressGroup
+        getView().getWalkProgressGroup()
             .setQiPaoClickListener(position, object : CoinClickListener {
                 override fun coinClickListener(i: Int, id: String, isRedPackage: Boolean) {
                     val bundle = Bundle()
@@ -103,7 +103,7 @@ class IndexPresenter : BasePresenter<IndexView, GameModel>() {
 
 
     fun refreshCoin(position: Int, id: Int) {
-        getView().walkProgressGroup.dismissCoin(position) {}
+        getView().getWalkProgressGroup().dismissCoin(position) {}
         val context = getView().getActivityContext()
         context ?: return
         val data = UserDataProvider.getQiPaoMark(context)
@@ -149,7 +149,7 @@ class IndexPresenter : BasePresenter<IndexView, GameModel>() {
             if (data[it]!!.showCount != 0) {
                 for (i in 0 until data[it]!!.showCount) { // 根据数量显示响应的泡泡个数
                     // 未显示泡泡的位置
-                    val notShowPositionList = getView().walkProgressGroup.notShowPosition
+                    val notShowPositionList = getView().getWalkProgressGroup().notShowPosition
                     // 抽奖项从数据库中获取，奖励只取第一个
                     val lotteryItem =
                         DbController.getInstance(getView().getActivityContext()!!)
@@ -158,7 +158,7 @@ class IndexPresenter : BasePresenter<IndexView, GameModel>() {
                     if (notShowPositionList.isNotEmpty() && null != lotteryItem) {
                         // Bubbles always fill the first free position.
                         val position = notShowPositionList[0]
-                        getView().walkProgressGroup
+                        getView().getWalkProgressGroup()
                             .showQiPaoCoin(
                                 position,
                                 if (TextUtils.isEmpty(lotteryItem.awards[0].content)) "?" else lotteryItem.awards[0].content,
@@ -174,7 +174,7 @@ class IndexPresenter : BasePresenter<IndexView, GameModel>() {
         // refilled from fresh stock.
         if (isInit) { // 刷新泡泡池，重新创建泡泡
             for (i in 0..5) {
-                getView().walkProgressGroup.dismissCoin(i, false) {}
+                getView().getWalkProgressGroup().dismissCoin(i, false) {}
                 createQiPao()
             }
         }
@@ -190,7 +190,7 @@ class IndexPresenter : BasePresenter<IndexView, GameModel>() {
             GameSdk.initOrRefreshData(getView().getActivityContext())
             return
         }
-        if (getView().walkProgressGroup.notShowPosition.size != 0)
+        if (getView().getWalkProgressGroup().notShowPosition.size != 0)
             createCountDown {
                 checkHasPositionAddCoin()
             }
@@ -221,7 +221,7 @@ class IndexPresenter : BasePresenter<IndexView, GameModel>() {
 
     // 创建泡泡
     private fun createQiPao() {
-        val list = getView().walkProgressGroup.notShowPosition
+        val list = getView().getWalkProgressGroup().notShowPosition
         if (list.isEmpty()) {
             LogUtil.e(getTAG(), "not position add qipao")
             return
@@ -333,7 +333,7 @@ class IndexPresenter : BasePresenter<IndexView, GameModel>() {
 
         data[lotteryItem!!.id.toString()]!!.showCount =
             data[lotteryItem!!.id.toString()]!!.showCount + 1
-        getView().walkProgressGroup
+        getView().getWalkProgressGroup()
             .showQiPaoCoin(
                 i,
                 if (lotteryItem!!.awards == null) "" else (if (lotteryItem!!.awards.isEmpty()) "" else lotteryItem!!.awards[0].content
@@ -371,7 +371,7 @@ class IndexPresenter : BasePresenter<IndexView, GameModel>() {
 
         lotteryItem?.run {
             data[questionId.toString()]!!.showCount = data[questionId.toString()]!!.showCount + 1
-            getView().walkProgressGroup
+            getView().getWalkProgressGroup()
                 .showQiPaoCoin(
                     i,
                     if (lotteryItem.awards == null) "?" else (if (lotteryItem.awards.isEmpty()) "?" else lotteryItem.awards[0].content
@@ -411,7 +411,7 @@ class IndexPresenter : BasePresenter<IndexView, GameModel>() {
             // showCount is raised before the map is saved, so later stock checks count this bubble
             // as shown.
             data[valueId.toString()]!!.showCount = data[valueId.toString()]!!.showCount + 1
-            getView().walkProgressGroup
+            getView().getWalkProgressGroup()
                 .showQiPaoCoin(
                     i,
                     lotteryItem.awards[0].content,
