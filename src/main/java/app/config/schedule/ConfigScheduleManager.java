@@ -45,14 +45,14 @@ public class ConfigScheduleManager {
         }
         fetchManager = new ConfigFetchManager(AppContext.getContext(), new ConfigAction(
                 "APP_REMOTE_CONFIG", moduleIds, new FetchCallback() {
-            // Returns -1 when the device is connected and the error is network-type. No alarm is
+            // Returns -1 when the device is offline and the error is network-type. No alarm is
             // set in that case; the error flag lets the next connectivity broadcast refetch
             // through onRetry. Any other failure increments the persisted count and returns it,
             // and ConfigFetchManager turns that count into a backoff delay.
             @Override
             public int onFailure(int statusCode, Exception e) {
                 //网络错误
-                if (isNetworkConnected(AppContext.getContext())
+                if (!isNetworkConnected(AppContext.getContext())
                         && (e instanceof SocketTimeoutException
                         || e instanceof ConnectException
                         || e instanceof SSLHandshakeException

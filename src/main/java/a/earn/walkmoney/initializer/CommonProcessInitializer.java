@@ -18,6 +18,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import cn.jpush.android.message.JPushInterface;
+
 import com.O00000Oo.O000000o.O00000o0_2;
 import com.facebook.stetho.Stetho;
 import com.squareup.leakcanary.LeakCanary;
@@ -94,6 +96,8 @@ public final class CommonProcessInitializer extends DelegateInitializer {
 
         O00000o0_2.O000000o(false);
         O00000o0_2.O000000o(appContext, AppKeyUtils.getAppKey(appContext));
+
+        JPushInterface.init(appContext);
 
         // This reads the install id from StatisticsSdk, so it must stay after the statistics init
         // above.

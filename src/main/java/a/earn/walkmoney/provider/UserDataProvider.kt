@@ -607,7 +607,7 @@ object UserDataProvider {
                 System.currentTimeMillis()
             )
             putTodayGetReward(0)
-            SpUtils.get("INDEX_GO_GAME_INDEX", 0)
+            SpUtils.put("INDEX_GO_GAME_INDEX", 0)
         }
         return SpUtils.get("TODAY_CLICK_GET_REWARD", 0)
     }

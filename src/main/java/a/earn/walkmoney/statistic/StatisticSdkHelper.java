@@ -1,5 +1,6 @@
 package a.earn.walkmoney.statistic;
 
+import a.earn.walkmoney.WalkMoneyApplication;
 import a.earn.walkmoney.utils.TrackerJob;
 
 import android.content.Context;
@@ -43,6 +44,7 @@ public class StatisticSdkHelper {
      * 主进程初始化做的事情
      */
     public static void onMainProcessCreate() {
+        JobManager.create(WalkMoneyApplication.getInstance());
         // The creator must be added before scheduling so JobManager can build the job from its
         // tag. Unknown tags yield null.
         JobManager.instance().addJobCreator(new JobCreator() {

@@ -42,6 +42,14 @@ public class JPushInterface
 
     // 对外接口
     /**
+     * 初始化推送.
+     */
+    public static void init(Context context)
+    {
+        initContext(context);
+    }
+
+    /**
      * 删除指定通知.
      */
     public static void cancelNotification(Context context, int id)

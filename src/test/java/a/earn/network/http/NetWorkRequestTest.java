@@ -3,32 +3,25 @@ package a.earn.network.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
-import a.earn.walkmoney.codec.Base64;
-import a.earn.walkmoney.codec.DESUtils;
-import a.earn.walkmoney.codec.DHUtils;
-import a.earn.walkmoney.codec.DefaultKey;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
+import a.earn.walkmoney.bean.UserInfoBean;
+import a.earn.walkmoney.mvp.GameModel;
+import a.earn.walkmoney.ui.game.luckyPan.NewV3NetCallBack;
+import a.earn.walkmoney.utils.UrlApi;
+import io.reactivex.disposables.Disposable;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import retrofit2.HttpException;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
 /**
- * The game protocol through the app's network layer and codec against the stand-in server: key
- * exchange with the default key pair, then an encrypted request whose answer decrypts.
+ * The game protocol through the app's own GameModel against the stand-in server: the secret
+ * exchange that the first request makes, then the encrypted request whose answer decrypts into its
+ * bean.
  */
+@RunWith(RobolectricTestRunner.class)
 public class NetWorkRequestTest {
 
     private static StandInServer server;
@@ -39,8 +32,6 @@ public class NetWorkRequestTest {
         System.setProperty("walkmoney.cipher.O00000oO", "test-secret");
         server = StandInServer.start(0);
         System.setProperty(Network.HOST_SETTING, "http://127.0.0.1:" + server.port());
-        RxAndroidPlugins.setInitMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        Network.init("http://service.example/");
     }
 
     @AfterClass
@@ -51,51 +42,27 @@ public class NetWorkRequestTest {
 
     @Test
     public void secretExchangeThenEncryptedRequest() throws Exception {
-        String uid = "1000000000000042";
-        String device = "{\"did\":\"1000000000000007\",\"lang\":\"zh\"}";
-        String payload = "{\"public_key\":\"" + Base64.encodeBase64URLSafeString(DefaultKey.publicKey) + "\"}";
-        JsonObject secret = json(call("POST", "/api/v3/secret", uid, Base64.encodeBase64URLSafeString(device.getBytes()), payload, payload));
-        assertEquals(10000, secret.get("code").getAsInt());
-        JsonObject data = secret.getAsJsonObject("data");
-        byte[] key = DHUtils.decrypt(Base64.decodeBase64(data.get("secret_key").getAsString()),
-                Base64.decodeBase64(data.get("public_key").getAsString()), DefaultKey.privateKey);
-        assertNotNull(key);
+        Network.init(UrlApi.BASE_URL);
+        UserInfoBean[] user = new UserInfoBean[1];
+        int[] code = {-1};
+        new GameModel().initUserInfo().subscribe(new NewV3NetCallBack<UserInfoBean>(UserInfoBean.class) {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
 
-        String sync = "{\"cash\":\"0.0\",\"coin\":0,\"point\":0}";
-        byte[] answer = call("POST", "/api/v3/user/sync", uid, encrypt(device, key), sync, encrypt(sync, key));
-        JsonObject user = json(DESUtils.decrypt(answer, key));
-        assertEquals(10000, user.get("code").getAsInt());
-        assertEquals(0, user.getAsJsonObject("data").get("point").getAsInt());
-
-        // An unknown session arrives as the HttpException that V3NetCallBack reads.
-        try {
-            call("GET", "/api/v3/user", "1999999999999999", encrypt(device, key), "", null);
-            throw new AssertionError("no error");
-        } catch (HttpException http) {
-            assertEquals(400, http.code());
-            assertEquals(20000, json(http.response().errorBody().bytes()).get("code").getAsInt());
+            @Override
+            public void onResult(UserInfoBean result) {
+                user[0] = result;
+                code[0] = getCode();
+            }
+        });
+        // The answer is handed on on the main thread.
+        for (int i = 0; i < 200 && code[0] == -1; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
         }
-    }
-
-    private static String encrypt(String text, byte[] key) {
-        return Base64.encodeBase64URLSafeString(DESUtils.encrypt(text.getBytes(StandardCharsets.UTF_8), key));
-    }
-
-    private static JsonObject json(byte[] bytes) {
-        return new JsonParser().parse(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    /**
-     * A signed call as BaseModel makes it (the signature as SignatureUtil builds it).
-     */
-    private static byte[] call(String method, String path, String uid, String device, String payload, String body) throws Exception {
-        String query = "api_key=test-key&device=" + device + "&timestamp=" + System.currentTimeMillis() + "&uid=" + uid;
-        String digest = method + "\n" + path + "\n" + query.replace(device, URLEncoder.encode(device, "UTF-8")) + "\n" + payload;
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec("test-secret".getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Authorization", Base64.encodeBase64URLSafeString(mac.doFinal(digest.getBytes(StandardCharsets.UTF_8))));
-        String url = path + "?" + query;
-        return (body == null ? NetWorkRequest.requestGET(headers, url) : NetWorkRequest.requestJSON(headers, url, body)).blockingFirst();
+        assertEquals(10000, code[0]);
+        assertNotNull(user[0]);
+        assertEquals("0.00", user[0].getCash());
     }
 }

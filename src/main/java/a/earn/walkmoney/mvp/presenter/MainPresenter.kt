@@ -187,10 +187,9 @@ class MainPresenter : BasePresenter<MainView, GameModel>() {
             }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Keys are stored as Strings built from the key bytes with the platform
-                    // default charset.
-                    PrefsUtils.put("READY_PUBLIC_KEY", String(it.publicKey))
-                    PrefsUtils.put("READY_PRIVATE_KEY", String(it.privateKey))
+                    // Keys are stored as ISO-8859-1 text, the charset they are read back with.
+                    PrefsUtils.put("READY_PUBLIC_KEY", String(it.publicKey, Charsets.ISO_8859_1))
+                    PrefsUtils.put("READY_PRIVATE_KEY", String(it.privateKey, Charsets.ISO_8859_1))
                     // Set only after both keys are stored, so a failed or interrupted generation
                     // leaves it false and the next call tries again.
                     PrefsUtils.put("IS_HAS_NEW_SECRET", true)

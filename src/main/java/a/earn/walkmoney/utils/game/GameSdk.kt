@@ -61,8 +61,8 @@ object GameSdk{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         fun(keyPair: DHKeyPair) {
-                            SPUtils.put("READY_PUBLIC_KEY", keyPair.publicKey.toString(Charsets.UTF_8))
-                            SPUtils.put("READY_PRIVATE_KEY", keyPair.privateKey.toString(Charsets.UTF_8))
+                            SPUtils.put("READY_PUBLIC_KEY", keyPair.publicKey.toString(Charsets.ISO_8859_1))
+                            SPUtils.put("READY_PRIVATE_KEY", keyPair.privateKey.toString(Charsets.ISO_8859_1))
                             // The flag is written only after both keys are stored. If generation
                             // fails, it stays false and the next call tries again.
                             SPUtils.put("IS_HAS_NEW_SECRET", true)
