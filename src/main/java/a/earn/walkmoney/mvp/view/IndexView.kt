@@ -10,14 +10,14 @@ interface IndexView : BaseView {
 
     fun getLotteryQiPao(
             id: Int,
-            bundle: Bundle
+            bundle: Bundle?
     )
 
     /**
-     * previewi may be null; delay defaults to 0 when a caller omits it.
+     * delay defaults to 0 when a caller omits it.
      */
     fun showVideoMission(
-            previewi: LotteryMissionBean?,
+            previewi: LotteryMissionBean,
             delay: Long = 0
     )
 

@@ -10,18 +10,18 @@ import a.earn.walkmoney.mvp.BaseView
 interface SignInView : BaseView {
 
    /**
-    * items may be null; isFromLastDay defaults to false, so callers pass it only when needed.
+    * isFromLastDay defaults to false, so callers pass it only when needed.
     */
    fun showSignDay(
             day: Int,
             isSigned: Boolean,
             isToday: Boolean,
-            items: List<LotteryItem>?,
+            items: List<LotteryItem>,
             isFromLastDay: Boolean = false
     )
 
     fun showVideoMission(
-            previewi: LotteryMissionBean?,
+            previewi: LotteryMissionBean,
             delay: Long = 0
     )
 

@@ -116,7 +116,7 @@ class DataActivity : BaseActivity() {
         }
 
         // If allLottery is null, no request is made.
-        mainModel.allLottery?.subscribe(object : V3NetCallBack<ArrayList<LotteryDetailBean>?>(view, it) {
+        mainModel.getAllLottery()?.subscribe(object : V3NetCallBack<ArrayList<LotteryDetailBean>?>(view, it) {
 
             override fun onResult(response: java.util.ArrayList<LotteryDetailBean>?) {
                 // Stopped before the check so the indicator ends on every result, not only a
@@ -124,7 +124,7 @@ class DataActivity : BaseActivity() {
                 swipeRefresh.isRefreshing = false
                 // Only code 10000 with a body replaces the list; otherwise the items already shown
                 // stay.
-                if (getCode() == 10000 && response != null) {
+                if (code == 10000 && response != null) {
                     var iterator = response.iterator()
                     while (iterator.hasNext()) {
                         var next = iterator.next()

@@ -76,15 +76,15 @@ public final class ClickRewardProxy implements IActivityProxy {
     }
 
     private final String TAG = "DismissAdProxy";
-    private static String TYPE_NUMBER = "TYPE_NUMBER";
+    public static String TYPE_NUMBER = "TYPE_NUMBER";
 
-    private static String TYPE_QUESTION = "TYPE_QUESTION";
+    public static String TYPE_QUESTION = "TYPE_QUESTION";
 
     /**
      * Types are compared by value through the Companion getter, so callers must pass this exact
      * string.
      */
-    private static String TYPE_RED_PACKAGE = "TYPE_RED_PACEAGE";
+    public static String TYPE_RED_PACKAGE = "TYPE_RED_PACEAGE";
 
     /**
      * Held weakly so the proxy does not keep the activity alive. get() may return null once it is
@@ -199,7 +199,7 @@ public final class ClickRewardProxy implements IActivityProxy {
                 ClickRewardProxy.this.loginPd.dismiss();
                 // RefreshUserData goes to EventBus before the null check, so it is sent even for a
                 // null result.
-                EventBus.getDefault().post(new RefreshUserData(false, 1, null));
+                EventBus.getDefault().post(new RefreshUserData());
                 if (bean==null) {
                     return;
                 }

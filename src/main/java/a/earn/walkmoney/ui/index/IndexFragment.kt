@@ -334,11 +334,11 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(), LotteryResultCallBack, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun initSignIn(e: RefreshSignInEvent) {
         (activity as? MainActivity)?.let {
-            it.getSignInProxy()?.let { signInProxy ->
+            it.signInProxy.let { signInProxy ->
                 view!!.findViewById<SignDayView>(R.id.signDayView)
                         .setDayNum(signInProxy.signInDay().toString())
                 view!!.findViewById<SignDayView>(R.id.signDayView)
-                        .setSignName(if (signInProxy.isSignInToday) "已签到" else "签到有礼")
+                        .setSignName(if (signInProxy.isSignInToday()) "已签到" else "签到有礼")
                 view!!.findViewById<SignDayView>(R.id.signDayView)
                         .setOnClickListener {
                             signInProxy.clickSignIn()

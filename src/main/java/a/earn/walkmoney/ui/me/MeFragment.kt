@@ -185,7 +185,7 @@ class MeFragment : BaseMVPFragment<MePresenter>(), View.OnClickListener {
                 setCanWithdraw()
                 cl_withdraw_item?.apply { this.visibility = View.VISIBLE }
                 if (countDownWithdraw != null) {
-                    if (countDownWithdraw?.isDisposed!!) {//如果被清除，重来
+                    if (!countDownWithdraw?.isDisposed!!) {//未被清除则先清除，再重来
                         countDownWithdraw?.dispose()
                     }
                 }
@@ -354,7 +354,7 @@ class MeFragment : BaseMVPFragment<MePresenter>(), View.OnClickListener {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
         if (countDownWithdraw != null) {
-            if (countDownWithdraw?.isDisposed!!) {
+            if (!countDownWithdraw?.isDisposed!!) {
                 countDownWithdraw?.dispose()
             }
         }

@@ -44,7 +44,7 @@ class SubmitWithDrawInfoActivity : BaseMVPActivity<SubmitWithDrawInfoPresenter>(
             if (RegularlyUtils()
                             .isNull(name, "请输入支付宝实名")
                             .isNull(aliAccount, "请输入支付宝账号")
-                            .isPass()) {
+                            .isPass) {
                 presenter.exchangeMoney(name, aliAccount, goodsBean.id)
                 StatisticSdkHelper.statisticActionRealTime(StatisticBean("mypage_click").setValue("4"))
             }
@@ -61,12 +61,12 @@ class SubmitWithDrawInfoActivity : BaseMVPActivity<SubmitWithDrawInfoPresenter>(
         // The minute-precision format drops seconds from the stored record time.
         val date = DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")
         val redeemRecordDao = RedeemRecordDao()
-        redeemRecordDao.addData(RedeemRecordDao.RedeemRecord(1, getString(R.string.withdraw_for_alipay), date, findViewById<AppCompatTextView>(R.id.tv_price).text.toString()), MySQLiteHelper(this).writableDatabase)
+        redeemRecordDao.addData(RedeemRecordDao.RedeemRecord(0, getString(R.string.withdraw_for_alipay), date, findViewById<AppCompatTextView>(R.id.tv_price).text.toString()), MySQLiteHelper(this).writableDatabase)
         // Only a flow launched with isGetNewWithdraw set updates getMoney and posts
         // RefreshWithdrawEvent. Other withdrawals skip both.
         if (intent.getBooleanExtra("isGetNewWithdraw", false)) {
             val withdrawConfig = UserDataProvider.getWithdrawConfig()
-            withdrawConfig.getMoney = true
+            withdrawConfig.isGetMoney = true
             UserDataProvider.putWithdrawConfig(withdrawConfig)
             EventBus.getDefault().post(RefreshWithdrawEvent())
         }
