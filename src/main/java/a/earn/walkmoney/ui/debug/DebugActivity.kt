@@ -77,6 +77,7 @@ class DebugActivity : BaseMVPActivity<DebugPresenter>(), DebugView, View.OnClick
         findViewById<ItemView>(R.id.item_luck_winner).setOnClickListener(this)
         findViewById<ItemView>(R.id.item_egg).setOnClickListener(this)
         findViewById<ItemView>(R.id.item_clock_in).setOnClickListener(this)
+        findViewById<ItemView>(R.id.item_loading_sign_in).setOnClickListener(this)
 
         // Must run before onResume, which calls resume on the proxy.
         rainRedPackageProxy.create()

@@ -284,6 +284,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(), LotteryResultCallBack, 
         val isSameDay = CheckTimeUtils.isTheSameDay(UserDataProvider.getSystemTime(), System.currentTimeMillis())
         val userWithdrawConfig = UserDataProvider.getWithdrawConfig()
         if (isSameDay && !userWithdrawConfig.isGetMoney) {
+            view?.findViewById<ViewStub>(R.id.viewstub_withdraw)?.inflate()
             linear_withdraw_item = findViewById(R.id.linear_withdraw_item) as LinearLayoutCompat?
             linear_withdraw_item?.setOnClickListener {
 
