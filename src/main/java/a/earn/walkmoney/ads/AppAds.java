@@ -32,7 +32,7 @@ public final class AppAds {
      * MISSION_VIDEO_AD below is still 3.
      */
     private static int DIALOG_NAITVE_AD = INSTANCE.generateAdIndexId();
-    private static int MISSION_VIDEO_AD = INSTANCE.generateAdIndexId();
+    public static int MISSION_VIDEO_AD = INSTANCE.generateAdIndexId();
 
     private static int SCRATCH_CARD_AD = INSTANCE.generateAdIndexId();
     private static int SCRATCH_CARD_VIDEO_AD = INSTANCE.generateAdIndexId();
@@ -117,18 +117,18 @@ public final class AppAds {
     private static int GET_TREASURE_LOTTERY_VIDEO = INSTANCE.generateAdIndexId();
 
     //获取运动抽奖
-    private static int GET_SPORT_LOTTERY_VIDEO = INSTANCE.generateAdIndexId();
+    public static int GET_SPORT_LOTTERY_VIDEO = INSTANCE.generateAdIndexId();
 
     //获取回流礼包
-    private static int GET_RETURN_PACKAGE_VIDEO = INSTANCE.generateAdIndexId();
+    public static int GET_RETURN_PACKAGE_VIDEO = INSTANCE.generateAdIndexId();
 
     //高级签到
     private static int GAO_JI_SIGN_IN_VIDEO = INSTANCE.generateAdIndexId();
     private static int NEW_WITHDRAW_VIDEO = INSTANCE.generateAdIndexId();
 
     private static int LUCK_PAN_RED_PACKAGE_VIDEO = INSTANCE.generateAdIndexId();
-    private static int STEP_REWARD_VIDEO_1 = INSTANCE.generateAdIndexId();
-    private static int STEP_REWARD_VIDEO_2 = INSTANCE.generateAdIndexId();
+    public static int STEP_REWARD_VIDEO_1 = INSTANCE.generateAdIndexId();
+    public static int STEP_REWARD_VIDEO_2 = INSTANCE.generateAdIndexId();
     private static int RAIN_RED_PACKAGE_VIDEO = INSTANCE.generateAdIndexId();
 
     /**

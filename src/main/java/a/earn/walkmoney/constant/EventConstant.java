@@ -167,7 +167,7 @@ public final class EventConstant {
     private static String EVENT_PHONE_CLICK = "phone_click";
     private static String EVENT_PHONE_DOUBLEDRAW = "phone_doubledraw";
     private static String EVENT_GUIDE_SHOW = "guide_show";
-    private static String EVENT_GUIDE_USE = "guide_use";
+    public static String EVENT_GUIDE_USE = "guide_use";
     private static String EVENT_GIVE_DBCENTRE = "give_dbcentre";
     private static String EVENT_RECEIVE_DBCENTRE = "receive_dbcentre";
 

@@ -78,6 +78,8 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
 
     override fun createPresenter(): SignInPresenter = SignInPresenter()
 
+    override fun getView(): View = super.getView()!!
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         showFullVideoAdProxy = ShowFullVideoAdProxy(activity!! as BaseActivity)
@@ -91,7 +93,7 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
         // The lateinit animator is loaded before getData() so it exists when showVideoMission or
         // removePageData cancels or starts it.
         animatorObject = AnimatorInflater.loadAnimator(context, R.animator.anim_jump_mission_coin)
-        animatorObject.target = view.findViewById<LinearLayoutCompat>(R.id.linear_coin)
+        animatorObject.setTarget(view.findViewById<LinearLayoutCompat>(R.id.linear_coin))
         getData()
 
         LogUtil.e(TAG, "onActivityCreated")
@@ -100,19 +102,19 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
         EventBus.getDefault().register(this)
 
         val coin1 = AnimatorInflater.loadAnimator(context, R.animator.anim_jump_mission_coin)
-        coin1.target = view.findViewById<LinearLayoutCompat>(R.id.linear_coin_1)
+        coin1.setTarget(view.findViewById<LinearLayoutCompat>(R.id.linear_coin_1))
         coin1.start()
         val coin2 = AnimatorInflater.loadAnimator(context, R.animator.anim_jump_mission_coin)
-        coin2.target = view.findViewById<LinearLayoutCompat>(R.id.linear_coin_2)
+        coin2.setTarget(view.findViewById<LinearLayoutCompat>(R.id.linear_coin_2))
         coin2.start()
         val coin3 = AnimatorInflater.loadAnimator(context, R.animator.anim_jump_mission_coin)
-        coin3.target = view.findViewById<LinearLayoutCompat>(R.id.linear_coin_3)
+        coin3.setTarget(view.findViewById<LinearLayoutCompat>(R.id.linear_coin_3))
         coin3.start()
         val coin4 = AnimatorInflater.loadAnimator(context, R.animator.anim_jump_mission_coin)
-        coin4.target = view.findViewById<LinearLayoutCompat>(R.id.linear_coin_4)
+        coin4.setTarget(view.findViewById<LinearLayoutCompat>(R.id.linear_coin_4))
         coin4.start()
         val coin5 = AnimatorInflater.loadAnimator(context, R.animator.anim_jump_mission_coin)
-        coin5.target = view.findViewById<LinearLayoutCompat>(R.id.linear_coin_6)
+        coin5.setTarget(view.findViewById<LinearLayoutCompat>(R.id.linear_coin_6))
         coin5.start()
 
         // The ad proxy follows the fragment lifecycle: create here, then resume, stop and destroy
@@ -235,7 +237,7 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
             animatorObject.cancel()
 
         } else if (time == 0L) {
-            animatorObject.target = view.findViewById<LinearLayoutCompat>(R.id.linear_coin)
+            animatorObject.setTarget(view.findViewById<LinearLayoutCompat>(R.id.linear_coin))
             animatorObject.start()
             view.findViewById<AppCompatTextView>(R.id.tv_get_reward).also {
                 it.background = ContextCompat.getDrawable(context!!, R.drawable.shape_solid_org_r_4)
@@ -298,7 +300,7 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
                     it.text = "去完成"
                     it.setTextColor(Color.WHITE)
                 }
-                animatorObject.target = view.findViewById<LinearLayoutCompat>(R.id.linear_coin)
+                animatorObject.setTarget(view.findViewById<LinearLayoutCompat>(R.id.linear_coin))
                 animatorObject.start()
                 view.findViewById<ConstraintLayout>(R.id.cl_video_mission)
                     .setOnClickListener {
