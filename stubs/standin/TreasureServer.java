@@ -38,7 +38,7 @@ final class TreasureServer implements HttpHandler {
         for (JsonElement item : treasure) {
             JsonObject period = new JsonObject();
             period.addProperty("id", item.getAsJsonObject().get("id").getAsInt());
-            period.addProperty("name", item.getAsJsonObject().get("name").getAsString());
+            period.addProperty("activityName", item.getAsJsonObject().get("name").getAsString());
             period.addProperty("period", start + item.getAsJsonObject().get("startMinutes").getAsLong() * 60000);
             period.addProperty("openTime", start + item.getAsJsonObject().get("endMinutes").getAsLong() * 60000);
             periods.add(period);

@@ -35,7 +35,7 @@ public final class AppAds {
     private static int MISSION_VIDEO_AD = INSTANCE.generateAdIndexId();
 
     private static int SCRATCH_CARD_AD = INSTANCE.generateAdIndexId();
-    private static int SCRATCH_CARD_VIDEO_AD = INSTANCE.generateAdIndexId();
+    public static int SCRATCH_CARD_VIDEO_AD = INSTANCE.generateAdIndexId();
     private static int SCRATCH_CARD_VIDEO_TIME_LIMIT_AD = INSTANCE.generateAdIndexId();
 
     //金币夺宝抽奖
@@ -45,13 +45,13 @@ public final class AppAds {
      * example, LUCK_PAN_COIN_5_DIALOG is 7 and this one is 8.
      */
     public static int LUCK_PAN_COIN_50_DIALOG = INSTANCE.generateAdIndexId();
-    private static int LUCK_PAN_COIN_50_VIDEO = INSTANCE.generateAdIndexId();
+    public static int LUCK_PAN_COIN_50_VIDEO = INSTANCE.generateAdIndexId();
 
     public static int LUCK_PAN_COIN_100_DIALOG = INSTANCE.generateAdIndexId();
-    private static int LUCK_PAN_COIN_100_VIDEO = INSTANCE.generateAdIndexId();
+    public static int LUCK_PAN_COIN_100_VIDEO = INSTANCE.generateAdIndexId();
 
-    private static int AD_IDIOM_NAITVE = INSTANCE.generateAdIndexId();
-    private static int lUCK_PAN_GIFT_A_VIDEO = INSTANCE.generateAdIndexId();
+    public static int AD_IDIOM_NAITVE = INSTANCE.generateAdIndexId();
+    public static int LUCK_PAN_GIFT_A_VIDEO = INSTANCE.generateAdIndexId();
     public static int LUCK_PAN_GIFT_B_BANNER = INSTANCE.generateAdIndexId();
 
     /**
@@ -61,11 +61,11 @@ public final class AppAds {
     public static int LUCK_PAN_EXTRA_VIDEO = INSTANCE.generateAdIndexId();
 
 
-    private static int IDIOM_GAME_RESULT_888_VIDEO = INSTANCE.generateAdIndexId();
+    public static int IDIOM_GAME_RESULT_888_VIDEO = INSTANCE.generateAdIndexId();
 
-    private static int IDIOM_GAME_FIVE_TIME_VIDEO = INSTANCE.generateAdIndexId();
+    public static int IDIOM_GAME_FIVE_TIME_VIDEO = INSTANCE.generateAdIndexId();
 
-    private static int IDIOM_GAME_OTHER_REWARD_DOUBLE_VIDEO = INSTANCE.generateAdIndexId();
+    public static int IDIOM_GAME_OTHER_REWARD_DOUBLE_VIDEO = INSTANCE.generateAdIndexId();
 
 
     private static int BACK_REWARD_VIDEO = INSTANCE.generateAdIndexId();
@@ -74,32 +74,32 @@ public final class AppAds {
 
     private static int NEW_USER_REWARD_DOUBLE_VIDEO = INSTANCE.generateAdIndexId();
 
-    private static int ADD_PLAY_TIME_VIDEO = INSTANCE.generateAdIndexId();
+    public static int ADD_PLAY_TIME_VIDEO = INSTANCE.generateAdIndexId();
 
     /**
      * The id depends on the field's position alone: this is 23, and each of the following groups
      * of three takes the next three values (26, 29, 32).
      */
-    private static int DIALOG_NAITVE_IPHONE_SHARD_X1 = INSTANCE.generateAdIndexId();
-    private static int VIDEO_IPHONE_SHARD_X1_DOUBLE = INSTANCE.generateAdIndexId();
-    private static int DIALOG_NAITVE_IPHONE_SHARD_X1_DOUBLE_RESULT = INSTANCE.generateAdIndexId();
+    public static int DIALOG_NAITVE_IPHONE_SHARD_X1 = INSTANCE.generateAdIndexId();
+    public static int VIDEO_IPHONE_SHARD_X1_DOUBLE = INSTANCE.generateAdIndexId();
+    public static int DIALOG_NAITVE_IPHONE_SHARD_X1_DOUBLE_RESULT = INSTANCE.generateAdIndexId();
 
-    private static int DIALOG_NAITVE_IPHONE_SHARD_X3 = INSTANCE.generateAdIndexId();
-    private static int VIDEO_IPHONE_SHARD_X3_DOUBLE = INSTANCE.generateAdIndexId();
-    private static int DIALOG_NAITVE_IPHONE_SHARD_X3_DOUBLE_RESULT = INSTANCE.generateAdIndexId();
+    public static int DIALOG_NAITVE_IPHONE_SHARD_X3 = INSTANCE.generateAdIndexId();
+    public static int VIDEO_IPHONE_SHARD_X3_DOUBLE = INSTANCE.generateAdIndexId();
+    public static int DIALOG_NAITVE_IPHONE_SHARD_X3_DOUBLE_RESULT = INSTANCE.generateAdIndexId();
 
 
-    private static int DIALOG_NAITVE_HUA_WEI_SHARD_X1 = INSTANCE.generateAdIndexId();
-    private static int VIDEO_HUA_WEI_SHARD_X1_DOUBLE = INSTANCE.generateAdIndexId();
-    private static int DIALOG_NAITVE_HUAWEI_SHARD_X1_DOUBLE_RESULT = INSTANCE.generateAdIndexId();
+    public static int DIALOG_NAITVE_HUA_WEI_SHARD_X1 = INSTANCE.generateAdIndexId();
+    public static int VIDEO_HUA_WEI_SHARD_X1_DOUBLE = INSTANCE.generateAdIndexId();
+    public static int DIALOG_NAITVE_HUAWEI_SHARD_X1_DOUBLE_RESULT = INSTANCE.generateAdIndexId();
 
-    private static int DIALOG_NAITVE_HUA_WEI_SHARD_X3 = INSTANCE.generateAdIndexId();
-    private static int VIDEO_HUA_WEI_SHARD_X3_DOUBLE = INSTANCE.generateAdIndexId();
-    private static int DIALOG_NAITVE_HUAWEI_SHARD_X3_DOUBLE_RESULT = INSTANCE.generateAdIndexId();
+    public static int DIALOG_NAITVE_HUA_WEI_SHARD_X3 = INSTANCE.generateAdIndexId();
+    public static int VIDEO_HUA_WEI_SHARD_X3_DOUBLE = INSTANCE.generateAdIndexId();
+    public static int DIALOG_NAITVE_HUAWEI_SHARD_X3_DOUBLE_RESULT = INSTANCE.generateAdIndexId();
 
-    private static int DIALOG_NAITVE_LOTTERY_PHONE_COIN_RESULT = INSTANCE.generateAdIndexId();
+    public static int DIALOG_NAITVE_LOTTERY_PHONE_COIN_RESULT = INSTANCE.generateAdIndexId();
 
-    private static int LOTTERY_PHONE_888_VIDEO = INSTANCE.generateAdIndexId();
+    public static int LOTTERY_PHONE_888_VIDEO = INSTANCE.generateAdIndexId();
 
     private static int DIALOG_VIDEO_RESULT = INSTANCE.generateAdIndexId();
 
@@ -126,7 +126,7 @@ public final class AppAds {
     private static int GAO_JI_SIGN_IN_VIDEO = INSTANCE.generateAdIndexId();
     private static int NEW_WITHDRAW_VIDEO = INSTANCE.generateAdIndexId();
 
-    private static int LUCK_PAN_RED_PACKAGE_VIDEO = INSTANCE.generateAdIndexId();
+    public static int LUCK_PAN_RED_PACKAGE_VIDEO = INSTANCE.generateAdIndexId();
     private static int STEP_REWARD_VIDEO_1 = INSTANCE.generateAdIndexId();
     private static int STEP_REWARD_VIDEO_2 = INSTANCE.generateAdIndexId();
     private static int RAIN_RED_PACKAGE_VIDEO = INSTANCE.generateAdIndexId();
@@ -249,7 +249,7 @@ public final class AppAds {
     }
 
     public final int getLUCK_PAN_GIFT_A_VIDEO() {
-        return lUCK_PAN_GIFT_A_VIDEO;
+        return LUCK_PAN_GIFT_A_VIDEO;
     }
 
     /**
@@ -257,7 +257,7 @@ public final class AppAds {
      * members have one copy for the class.
      */
     public final void setLUCK_PAN_GIFT_A_VIDEO(int lUCK_PAN_GIFT_A_VIDEO) {
-        AppAds.lUCK_PAN_GIFT_A_VIDEO = lUCK_PAN_GIFT_A_VIDEO;
+        AppAds.LUCK_PAN_GIFT_A_VIDEO = lUCK_PAN_GIFT_A_VIDEO;
     }
 
     public final int getIDIOM_GAME_RESULT_888_VIDEO() {

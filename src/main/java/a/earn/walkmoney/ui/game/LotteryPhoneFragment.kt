@@ -22,8 +22,8 @@ import a.earn.walkmoney.ui.dialog.IdiomRewardDialog
 import a.earn.walkmoney.ui.dialog.RewardVideoResultDialog
 import a.earn.walkmoney.ui.dialog.RuleDialog
 import a.earn.walkmoney.ui.fullvideo.ShowFullVideoAdProxy
-import a.earn.walkmoney.ui.game.lotteryphone.LotteryPhoneStatisticHelper
-import a.earn.walkmoney.ui.game.lotteryphone.SPLotteryPhoneDataUtils
+import a.earn.walkmoney.ui.game.lotteryphone.LotteryPhoneStatisticHelper.INSTANCE as LotteryPhoneStatisticHelper
+import a.earn.walkmoney.ui.game.lotteryphone.SPLotteryPhoneDataUtils.INSTANCE as SPLotteryPhoneDataUtils
 import a.earn.walkmoney.ui.game.lotteryphone.dialog.AddLotteryTimeDialog
 import a.earn.walkmoney.ui.game.lotteryphone.dialog.LotteryShardDialog
 import a.earn.walkmoney.ui.game.lotteryphone.dialog.LuckShardDialog

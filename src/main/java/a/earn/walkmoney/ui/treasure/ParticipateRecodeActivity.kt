@@ -131,7 +131,7 @@ class ParticipateRecodeActivity : BaseMVPActivity<ParticipateRecodePresenter>() 
         // for it again, and onComplete always ends the refresh or load-more state.
         presenter.getJoinActivity(smartRefreshUtils.currentPager,type,{ currentPager, total, data ->
             if (currentPager == 1) {
-                smartRefreshUtils.totalPager = total
+                smartRefreshUtils.setTotalPager(total)
                 recentResultAdapter.data.clear()
             }
             recentResultAdapter.addData(data)

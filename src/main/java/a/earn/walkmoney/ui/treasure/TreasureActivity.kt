@@ -12,7 +12,7 @@ import a.earn.walkmoney.event.RefreshTreasureEvent
 import a.earn.walkmoney.event.TimeChangeEvent
 import a.earn.walkmoney.mvp.presenter.treasure.TreasurePresenter
 import a.earn.walkmoney.statistic.StatisticSdkHelper
-import a.earn.walkmoney.ui.game.lotteryphone.LotteryPhoneStatisticHelper
+import a.earn.walkmoney.ui.game.lotteryphone.LotteryPhoneStatisticHelper.INSTANCE as LotteryPhoneStatisticHelper
 import a.earn.walkmoney.utils.CheckTimeUtils
 import a.earn.walkmoney.utils.SmartRefreshUtils
 import a.earn.walkmoney.utils.TimeTools

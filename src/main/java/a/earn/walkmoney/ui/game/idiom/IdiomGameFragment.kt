@@ -178,7 +178,7 @@ class IdiomGameFragment : BaseMVPFragment<IdiomGamePresenter>(), IdiomGameView,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private fun resetTime(event: ResetIdiomTimeEvent) {
+    fun resetTime(event: ResetIdiomTimeEvent) {
         //还可以玩几次
         val idiomTimeBean = UserDataProvider.getIdiomTimeBean()
 
@@ -286,7 +286,7 @@ class IdiomGameFragment : BaseMVPFragment<IdiomGamePresenter>(), IdiomGameView,
 
         Collections.shuffle(idiomList)
         //今日未玩过的成语
-        var willPlayInfo = idiomList.firstOrNull { !it.todayPlay }
+        var willPlayInfo = idiomList.firstOrNull { !it.isTodayPlay }
         //如果今日玩过了，那还是随机出来一个
         if (willPlayInfo == null) {
             willPlayInfo = idiomList[0]
@@ -442,7 +442,7 @@ class IdiomGameFragment : BaseMVPFragment<IdiomGamePresenter>(), IdiomGameView,
         val idiomList = UserDataProvider.getIdiomData()
         for (item in idiomList) {
             if (item == idiomItemBean) {
-                item.todayPlay = true
+                item.isTodayPlay = true
                 break
             }
         }

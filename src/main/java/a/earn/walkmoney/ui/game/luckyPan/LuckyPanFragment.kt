@@ -311,9 +311,9 @@ class LuckyPanFragment : BaseFragment(), LotteryHelper.OnLuckListener {
             }
         redPackageDialog
             .setClickDismiss {
-                // Spinning continues automatically only if the dialog's own luck_pan_title view is
-                // found and checked; this pattern repeats for every result dialog below.
-                val titleView = redPackageDialog.view!!.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
+                // Spinning continues automatically only if the wheel's auto-continue box
+                // (luck_pan_title) is checked; this pattern repeats for every result dialog below.
+                val titleView = rootView?.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
                 if (titleView != null && titleView.isChecked()) {
                     startLottery(true)
                 }
@@ -336,16 +336,18 @@ class LuckyPanFragment : BaseFragment(), LotteryHelper.OnLuckListener {
             val mLuckPanBoxDialog = LuckPanBoxDialog()
             mLuckPanBoxDialog.setAdIndex(adIndex)
             mLuckPanBoxDialog.setAdView(view)
+            mLuckPanBoxDialog.showCustomDialog(activity as? AppCompatActivity)
+            // The dialog exists only once the show transaction has run.
+            activity?.supportFragmentManager?.executePendingTransactions()
             val dialog = mLuckPanBoxDialog.getDialog()
             if (null != dialog) {
                 dialog.setOnDismissListener {
-                    val titleView = mLuckPanBoxDialog.view!!.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
+                    val titleView = rootView?.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
                     if (titleView != null && titleView.isChecked()) {
                         startLottery(true)
                     }
                 }
             }
-            mLuckPanBoxDialog.showCustomDialog(activity as? AppCompatActivity)
             val statisticsEvent = StatisticEvent("LuckDraw_resultPage").setPosition("4")
             StatisticSdkHelper.statisticActionRealTime(statisticsEvent)
         } else {
@@ -356,7 +358,7 @@ class LuckyPanFragment : BaseFragment(), LotteryHelper.OnLuckListener {
                 loadVideo(AppAds.LUCK_PAN_GIFT_A_VIDEO) //加倍奖励
             }
             mBigRewardDialog.setMyDismissListener(View.OnClickListener {
-                val titleView = mBigRewardDialog.view!!.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
+                val titleView = rootView?.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
                 if (titleView != null && titleView.isChecked()) {
                     startLottery(true)
                 }
@@ -397,7 +399,7 @@ class LuckyPanFragment : BaseFragment(), LotteryHelper.OnLuckListener {
                     mGiveUpRewardDialog.setCallGiveUpReward(object : CallGiveUpReward {
                         override fun callGiveUpReward() {
                             val titleView =
-                                mGiveUpRewardDialog.view!!.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
+                                rootView?.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
                             if (titleView != null && titleView.isChecked()) {
                                 startLottery(true)
                             }
@@ -435,7 +437,7 @@ class LuckyPanFragment : BaseFragment(), LotteryHelper.OnLuckListener {
                 }
                 mLuckPanRewardDialog.setCallDialogDismiss {
 
-                    val titleView = mLuckPanRewardDialog.view!!.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
+                    val titleView = rootView?.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
                     if (titleView != null && titleView.isChecked()) {
                         startLottery(true)
                     }
@@ -458,7 +460,7 @@ class LuckyPanFragment : BaseFragment(), LotteryHelper.OnLuckListener {
                     StatisticSdkHelper.statisticActionRealTime(statisticsEvent)
                 }
                 mLuckPanRewardDialog.setCallDialogDismiss {
-                    val titleView = mLuckPanRewardDialog.view!!.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
+                    val titleView = rootView?.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
                     if (titleView != null && titleView.isChecked()) {
                         startLottery(true)
                     }
@@ -532,14 +534,14 @@ class LuckyPanFragment : BaseFragment(), LotteryHelper.OnLuckListener {
                     redPackageResultDialog.setReward("" + result.toString())
                     redPackageResultDialog.setClickNext {
                         val titleView =
-                            redPackageResultDialog.view!!.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
+                            rootView?.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
                         if (titleView != null && titleView.isChecked()) {
                             startLottery(true)
                         }
                     }
                     redPackageResultDialog.setClickDismiss {
                         val titleView =
-                            redPackageResultDialog.view!!.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
+                            rootView?.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
                         if (titleView != null && titleView.isChecked()) {
                             startLottery(true)
                         }
@@ -574,7 +576,7 @@ class LuckyPanFragment : BaseFragment(), LotteryHelper.OnLuckListener {
                     redPackageResultDialog.setReward("" + result.toString())
                     redPackageResultDialog.setClickNext {
                         val titleView =
-                            redPackageResultDialog.view!!.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
+                            rootView?.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
                         if (titleView != null && titleView.isChecked()) {
                             startLottery(true)
                         }
@@ -582,7 +584,7 @@ class LuckyPanFragment : BaseFragment(), LotteryHelper.OnLuckListener {
                     }
                     redPackageResultDialog.setClickDismiss {
                         val titleView =
-                            redPackageResultDialog.view!!.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
+                            rootView?.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
                         if (titleView != null && titleView.isChecked()) {
                             startLottery(true)
                         }
@@ -660,7 +662,7 @@ class LuckyPanFragment : BaseFragment(), LotteryHelper.OnLuckListener {
         val mRewardVideoResultDialog = RewardVideoResultDialog()
         mRewardVideoResultDialog.setReward(reward.toString())
         mRewardVideoResultDialog.setCallDialogDismiss {
-            val titleView = mRewardVideoResultDialog.view!!.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
+            val titleView = rootView?.findViewById<LuckPanTitleView>(R.id.luck_pan_title)
             if (titleView != null && titleView.isChecked()) {
                 startLottery(true)
             }

@@ -302,7 +302,7 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                 reward = rewardFive
                 this.callDouble = callDouble
                 this.callDialogDismiss = dismissFive
-                addReward = false
+                isAddReward = false
                 type = "TYPE_SCRATCH_CARD_5"
             }.showCustomDialog(this)
         } else {
@@ -343,7 +343,7 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                         }
                     }
                     type = "TYPE_SCRATCH_CARD_CONTINUE"
-                    addReward = false
+                    isAddReward = false
                     callDouble = object : CallDouble {
                         override fun clickDouble() {
                             if (count > 0) {
@@ -401,7 +401,7 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                 RewardDialog().apply {
                     reward = (result.awards[0] as LotteryResultBean.Award).content
                     this.callDouble = callDouble
-                    showCoin = count != 5
+                    isShowCoin = count != 5
                     this.callDialogDismiss = dismissFive
                     type = if (count == 5) "TYPE_SCRATCH_CARD_5" else "TYPE_SCRATCH_CARD"
                 }.showCustomDialog(this)

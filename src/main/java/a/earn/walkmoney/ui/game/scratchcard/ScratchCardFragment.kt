@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ScratchCardFragment : BaseFragment(), ScratchCardAdapter.CallItemClick {
 
     private val scratchCardAdapter by lazy {
-        ScratchCardAdapter(mutableListOf(), this@ScratchCardFragment)
+        ScratchCardAdapter(ArrayList(), this@ScratchCardFragment)
     }
 
     //  点击去刮金币或者刮钞票的卡片对应的id
