@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared no-op callback that returns Unit, so one instance serves every caller.
  */
-final class EmptyFunction0 extends Lambda implements Function0<Unit> {
+final class EmptyFunction0 extends Lambda<Unit> implements Function0<Unit> {
     public static final EmptyFunction0 INSTANCE = new EmptyFunction0();
 
     EmptyFunction0() {
