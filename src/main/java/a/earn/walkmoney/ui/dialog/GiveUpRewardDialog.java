@@ -7,7 +7,6 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
@@ -71,6 +70,7 @@ public final class GiveUpRewardDialog extends BaseDialog {
                         }
                     }
                 });
+        starAnimator();
     }
 
     private void starAnimator() {
@@ -83,14 +83,6 @@ public final class GiveUpRewardDialog extends BaseDialog {
                 animator.start();
             }
         }
-    }
-
-    @Override
-    public void showCustomDialog(AppCompatActivity act) {
-
-        super.showCustomDialog(act);
-        // The coin animation starts right after the show request, not from onActivityCreated.
-        starAnimator();
     }
 
     @Override

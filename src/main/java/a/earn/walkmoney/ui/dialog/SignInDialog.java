@@ -420,12 +420,13 @@ public final class SignInDialog extends BaseDialog {
 
 	@Override
 	public void showCustomDialog(android.support.v7.app.AppCompatActivity owner) {
-		List<LotteryItem> signInLottery = LotteryProvider.INSTANCE.getSignInLottery(this.getContext());
+		// The dialog is not attached yet, so the owner is the context here.
+		List<LotteryItem> signInLottery = LotteryProvider.INSTANCE.getSignInLottery(owner);
 		// Checks the data before showing, so a bad lottery list gives a toast instead of an empty
 		// dialog. signIn checks it again after loading it a second time.
 		if (signInLottery.size() != 7) {
 			Context application = (Context) WalkMoneyApplication.Companion.getApplication();
-			Context context = this.getContext();
+			Context context = owner;
 			ToastUtils.show(application, context != null ? context.getString(R.string.data_error) : null);
 		} else {
 			super.showCustomDialog(owner);

@@ -365,9 +365,10 @@ public final class SignRewardDialog extends BaseDialog {
     @Override
     public void showCustomDialog(AppCompatActivity dialog) {
         // Same seven-entry check as signIn, so the dialog never opens with a grid it cannot fill.
-        List signInLottery = LotteryProvider.INSTANCE.getSignInLottery(this.getContext());
+        // The dialog is not attached yet, so the owner is the context here.
+        List signInLottery = LotteryProvider.INSTANCE.getSignInLottery(dialog);
         if (signInLottery.size() != 7) {
-            FragmentActivity activity = this.getActivity();
+            FragmentActivity activity = dialog;
             ToastUtils.show(activity, activity != null ? activity.getString(R.string.data_error) : null);
         } else {
             super.showCustomDialog(dialog);

@@ -44,7 +44,7 @@ final class GetNewUserRedPackageDismiss extends Lambda implements Function0 {
         }
 
         public final void onInvoke() {
-            EventBus.getDefault().post(new RefreshUserData(false, 1, null));
+            EventBus.getDefault().post(new RefreshUserData());
             NewUserRedPackageProxy.Companion.setHomeStart(true);
             proxy.noAdCtrl(AppAds.INSTANCE.getNEW_USER_REWARD_VIDEO());
         }

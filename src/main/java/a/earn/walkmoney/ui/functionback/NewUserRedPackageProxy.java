@@ -335,7 +335,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
         }
 
         public final void onInvoke() {
-            EventBus.getDefault().post(new RefreshUserData(false, 1, null));
+            EventBus.getDefault().post(new RefreshUserData());
             isHomeStart = true;
             noAdCtrl(AppAds.INSTANCE.getNEW_USER_REWARD_VIDEO());
             StatisticSdkHelper.statisticActionRealTime(new Statistic("receive_centre"));
@@ -438,7 +438,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
     @Override
     public void destroy() {
         composite.clear();
-        HomeReceiver.addHomePressListeners(receiverEvent);
+        HomeReceiver.removeHomePressListener(receiverEvent);
         EventBus.getDefault().unregister(this);
     }
 
@@ -446,7 +446,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
     public void resume() {
     }
 
-    private static String HOME_BACK = "HOME_BACK";
+    public static final String HOME_BACK = "HOME_BACK";
 
     @Override
     public void stop() {

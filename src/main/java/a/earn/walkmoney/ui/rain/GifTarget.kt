@@ -16,7 +16,7 @@ class GifTarget(val owner: SceneFourTimerObserver) : SimpleTarget<Drawable>() {
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         // Any non-GIF drawable is ignored.
         if (resource is GifDrawable) {
-            resource.loopCount = 1
+            resource.setLoopCount(1)
             owner.dialog.view!!.findViewById<AppCompatImageView>(R.id.iv_gif)
                     .setImageDrawable(resource)
             resource.start()

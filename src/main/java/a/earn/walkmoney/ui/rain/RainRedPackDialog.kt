@@ -21,6 +21,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
+import android.widget.RelativeLayout
 
 import com.techteam.statisticssdklib.protocol.ProtocolActionEntity
 
@@ -169,6 +170,8 @@ class RainRedPackDialog : BaseDialog() {
                 ?.visibility = View.GONE
         view!!.findViewById<ConstraintLayout>(R.id.cl_scenes_2)
                 ?.visibility = View.VISIBLE
+        view!!.findViewById<ConstraintLayout>(R.id.cl_scenes_2)
+                ?.setOnClickListener { scenesThreeAnimation() }
         context?.let {
             AnimatorInflater.loadAnimator(it, R.animator.anim_rain_red_hand)?.apply {
                 setTarget(view!!.findViewById<AppCompatImageView>(R.id.ivHand))
@@ -219,7 +222,9 @@ class RainRedPackDialog : BaseDialog() {
         // list throws.
         repeat(30) { _ ->
             context?.let {
-                redPackList.add(RedPackageView(it))
+                redPackList.add(RedPackageView(it).also { packet ->
+                    view!!.findViewById<RelativeLayout>(R.id.rl_red_package).addView(packet)
+                })
             }
         }
         //圆环扫描

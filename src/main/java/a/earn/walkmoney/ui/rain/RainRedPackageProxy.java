@@ -193,10 +193,12 @@ public final class RainRedPackageProxy implements IActivityProxy {
     }
 
     /**
-     * The lottery runs only for the rain video id; the count callback always passes that id.
+     * The lottery runs only for the rain video id; the count callback always passes that id. From
+     * here until runDismiss, leaving by home or recents still requests the lottery.
      */
     private final void noAdCtrl(int id) {
         if (id == AppAds.INSTANCE.getRAIN_RED_PACKAGE_VIDEO()) {
+            HomeReceiver.addHomePressListeners(this.receiverEvent);
             this.getLottery();
         }
 

@@ -15,6 +15,7 @@ import android.view.ViewParent;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,7 +25,7 @@ import org.freeman.coffee.utils.DensityUtils;
 /**
  * A single falling red packet. Its parent should lay children out with
  * RelativeLayout.LayoutParams. Call startAnimationDown only after the view is attached and laid
- * out, because it reads the parent's size.
+ * out, because it reads the parent's size. It stays hidden until foregroundCircle drops it.
  */
 public final class RedPackageView extends FrameLayout {
     private boolean isFinishAnimator;
@@ -41,6 +42,7 @@ public final class RedPackageView extends FrameLayout {
     }
 
     private boolean isClick;
+    private boolean isDown;
 
     public final boolean isClick() {
         return isClick;
@@ -57,6 +59,34 @@ public final class RedPackageView extends FrameLayout {
         ivRed = findViewById(R.id.iv_red);
         ivRedClick = findViewById(R.id.iv_red_click);
         ivRed.setImageResource(R.drawable.ic_redpackrain_redpack);
+        setVisibility(INVISIBLE);
+    }
+
+    /**
+     * Drops this packet now; a tap on it adds one to the rain's count in tv_result_count, which
+     * the open button hands on. A packet already dropped stays as it is. The delay the rain
+     * passes is not waited: it grows by 500 ms a pick, so most packets would start after the 10 s
+     * rain has ended.
+     */
+    public final void foregroundCircle(int delay) {
+        if (isDown) {
+            return;
+        }
+        isDown = true;
+        setVisibility(VISIBLE);
+        startAnimationDown(new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                TextView count = (TextView) getRootView().findViewById(R.id.tv_result_count);
+                if (count != null) {
+                    count.setText(String.valueOf(Integer.parseInt(count.getText().toString()) + 1));
+                }
+                return Unit.INSTANCE;
+            }
+        });
+        // The parent places the packet by the margin that startAnimationDown set only when it
+        // lays out again.
+        requestLayout();
     }
 
     public final void startAnimationDown(final Function0<Unit> clickItem) {
