@@ -27,6 +27,10 @@ abstract class BaseMVPActivity<P : BasePresenter<*, *>> : a.earn.walkmoney.base.
 
     override fun getActivityContext(): Context = this
 
+    // Subclasses read these two as properties as well as calling the BaseView functions.
+    val activityContext: Context @JvmName("activityContextOf") get() = this
+    val viewHelper: VaryViewHelper? @JvmName("viewHelperOf") get() = mVaryViewHelper
+
     override fun getCompositeDisposable(): CompositeDisposable? {
         return composite
     }
