@@ -6,7 +6,6 @@ import a.earn.walkmoney.event.RefreshNotification;
 import a.earn.walkmoney.event.RefreshStepData;
 import a.earn.walkmoney.event.TimeChangeEvent;
 import a.earn.walkmoney.provider.UserDataProvider;
-import a.earn.walkmoney.receiver.MyReceiver;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -123,7 +122,8 @@ public class StepService extends Service implements SensorEventListener {
         for (QiPaoMark mark : UserDataProvider.INSTANCE.getQiPaoMark(this).values()) {
             coins += mark.getShowCount();
         }
-        PendingIntent openMain = PendingIntent.getBroadcast(this, 0, new Intent(this, MyReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent openMain = PendingIntent.getBroadcast(this, 0,
+                new Intent().setClassName(this, "a.earn.walkmoney.receiver.MyReceiver"), PendingIntent.FLAG_UPDATE_CURRENT);
         return new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_home_coinreward)
                 .setContentTitle("今日步数：" + StepUtil.getTodayStep(this) + "步")
