@@ -33,6 +33,14 @@ public final class IdiomGameActivity extends BaseMVPActivity<IdiomGamePresenter>
 
     public static final Companion Companion = new Companion(null);
 
+    public static void start(Context context) {
+        Companion.start(context);
+    }
+
+    public static Intent startIntent(Context context) {
+        return Companion.startIntent(context);
+    }
+
     /**
      * Kept so onBackPressed can ask the fragment whether leaving is allowed.
      */

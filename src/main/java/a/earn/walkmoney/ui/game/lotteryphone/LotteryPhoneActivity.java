@@ -20,6 +20,10 @@ public final class LotteryPhoneActivity extends BaseActivity {
     private final LotteryPhoneFragment lotteryPhoneFragment;
     public static final Companion Companion = new Companion();
 
+    public static void start(Context context) {
+        Companion.start(context);
+    }
+
     public LotteryPhoneActivity() {
         this.lotteryPhoneFragment = LotteryPhoneFragment.Companion.newInstance(true);
     }

@@ -35,6 +35,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class LuckyPanActivity extends BaseActivity {
     public static final Companion Companion = new Companion(null);
+
+    public static void start(Context context) {
+        Companion.start(context);
+    }
    private final FunctionBackProxy functionBackProxy = new FunctionBackProxy((BaseActivity) this);
     private final LuckyPanConfigProvider luckyPanConfigProvider = new LuckyPanConfigProvider();
     public LuckyPanFragment luckyPanFragment;

@@ -26,6 +26,10 @@ public final class ScratchCardActivity extends BaseActivity {
      * Entry point: use Companion.start rather than starting this activity directly.
      */
     public static final Companion Companion = new Companion();
+
+    public static void start(Context context) {
+        Companion.start(context);
+    }
     private final FunctionBackProxy functionBackProxy = new FunctionBackProxy((BaseActivity) this);
 
     public final FunctionBackProxy getFunctionBackProxy() {
