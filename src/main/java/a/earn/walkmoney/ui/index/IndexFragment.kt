@@ -284,6 +284,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(), LotteryResultCallBack, 
         val isSameDay = CheckTimeUtils.isTheSameDay(UserDataProvider.getSystemTime(), System.currentTimeMillis())
         val userWithdrawConfig = UserDataProvider.getWithdrawConfig()
         if (isSameDay && !userWithdrawConfig.isGetMoney) {
+            view?.findViewById<ViewStub>(R.id.viewstub_withdraw)?.inflate()
             linear_withdraw_item = findViewById(R.id.linear_withdraw_item) as LinearLayoutCompat?
             linear_withdraw_item?.setOnClickListener {
 
@@ -334,11 +335,11 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(), LotteryResultCallBack, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun initSignIn(e: RefreshSignInEvent) {
         (activity as? MainActivity)?.let {
-            it.getSignInProxy()?.let { signInProxy ->
+            it.signInProxy.let { signInProxy ->
                 view!!.findViewById<SignDayView>(R.id.signDayView)
                         .setDayNum(signInProxy.signInDay().toString())
                 view!!.findViewById<SignDayView>(R.id.signDayView)
-                        .setSignName(if (signInProxy.isSignInToday) "已签到" else "签到有礼")
+                        .setSignName(if (signInProxy.isSignInToday()) "已签到" else "签到有礼")
                 view!!.findViewById<SignDayView>(R.id.signDayView)
                         .setOnClickListener {
                             signInProxy.clickSignIn()
