@@ -149,7 +149,7 @@ class SignInProxy(activity: AppCompatActivity) : IActivityProxy {
                 .position(position.toString()).entrance("2").tab("0"))
         loadingSignInDialog = LoadingSignInDialog()
         loadingSignInDialog?.showCustomDialog(activity.get())
-        videoAdId = AppAds.GAO_JI_SIGN_IN_VIDEO
+        videoAdId = AppAds.INSTANCE.getGAO_JI_SIGN_IN_VIDEO()
         // Closes the loading dialog after maxTime whatever happens to the reward request.
         val disposable = Observable.timer(loadingSignInDialog!!.maxTime, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -169,7 +169,7 @@ class SignInProxy(activity: AppCompatActivity) : IActivityProxy {
         if (adKey == videoAdId) {
             loginPd.dismiss()
             LogUtil.e(TAG, "showAd")
-            if (adKey == AppAds.GAO_JI_SIGN_IN_VIDEO) {
+            if (adKey == AppAds.INSTANCE.getGAO_JI_SIGN_IN_VIDEO()) {
                 val gaoJiSignInDialog = loadingSignInDialog
                 if (gaoJiSignInDialog != null) {
                     // Keeps the loading dialog up for at least minTime: with minTime 2000 and 500
@@ -199,7 +199,7 @@ class SignInProxy(activity: AppCompatActivity) : IActivityProxy {
 
         }
         // The reward request is sent in both branches, whether the dialog closes now or later.
-        if (adKey == AppAds.GAO_JI_SIGN_IN_VIDEO) {
+        if (adKey == AppAds.INSTANCE.getGAO_JI_SIGN_IN_VIDEO()) {
             getLottery(LotteryProvider.getGaoJiSignIn(), TYPE_GAO_JI_SIGN_IN)
         }
     }
