@@ -1,25 +1,21 @@
 package a.earn.network.utils;
 
-import java.util.logging.Level;
-import java.util.logging.Logger;
+import android.util.Log;
 
 /**
- * Debug log of the app's network module, through java.util.logging (which Android passes on to
- * logcat), so it also works off the device.
+ * Debug log of the app's network module.
  */
 public class LogUtil {
 
-    private static final Logger LOGGER = Logger.getLogger("a.earn.network");
-
     public static void d(String tag, String msg) {
-        LOGGER.log(Level.FINE, tag + ": " + msg);
+        Log.d(tag, msg);
     }
 
     public static void e(String tag, String msg) {
-        LOGGER.log(Level.SEVERE, tag + ": " + msg);
+        Log.e(tag, msg);
     }
 
     public static void e(String tag, String msg, Throwable t) {
-        LOGGER.log(Level.SEVERE, tag + ": " + msg, t);
+        Log.e(tag, msg, t);
     }
 }

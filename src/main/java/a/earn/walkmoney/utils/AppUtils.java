@@ -1,6 +1,7 @@
 package a.earn.walkmoney.utils;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
@@ -118,7 +119,7 @@ public class AppUtils {
 
     public static boolean inMainProcess(Context context) {
         String packageName = context.getPackageName();
-        String processName = getProcessName(Process.myPid());
+        String processName = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : getProcessName(Process.myPid());
         // Only the process named exactly after the package counts. A process such as "pkg:remote",
         // or a null name, gives false.
         return packageName.equals(processName);
