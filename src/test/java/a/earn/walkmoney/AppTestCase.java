@@ -1,0 +1,88 @@
+package a.earn.walkmoney;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import a.earn.network.http.Network;
+import a.earn.walkmoney.ui.splash.SplashActivity;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stand-in server on this machine, as the start does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // the api key and HMAC secret that the app and the stand-in server sign with (any values do)
+        System.setProperty("walkmoney.cipher.O00000o", System.getProperty("walkmoney.cipher.O00000o", "local-key"));
+        System.setProperty("walkmoney.cipher.O00000oO", System.getProperty("walkmoney.cipher.O00000oO", "local-secret"));
+        server = StandInServer.start(0);
+        System.setProperty(Network.HOST_SETTING, "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(Network.HOST_SETTING);
+    }
+
+    /** Runs the main looper for a while, so that answers from the server's threads arrive. */
+    protected static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; returns the condition. */
+    protected static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        return met;
+    }
+
+    /** Starts the activity that an app's intent names, as the system does. */
+    protected static Activity launch(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The launcher's start on a first run: the splash, the user's agree in the consent dialog, the next screen. */
+    protected static Activity startFromLauncher() throws ClassNotFoundException {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        idle(300);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            consent.findViewById(R.id.tv_confirm).performClick();
+        }
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30000);
+        return next[0] == null ? splash : launch(next[0]);
+    }
+}
