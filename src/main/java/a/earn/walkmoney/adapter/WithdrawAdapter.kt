@@ -13,6 +13,6 @@ class WithdrawAdapter(data: MutableList<GoodsBean>) :
 
     override fun convert(helper: BaseViewHolder, item: GoodsBean) {
         helper.setText(R.id.tv_price, item.price + "元")
-            .setText(R.id.tv_point_name, item.point_name)
+            .setText(R.id.tv_point_price, "${item.point_price}金币")
     }
 }
