@@ -7,6 +7,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,10 +67,11 @@ public final class RedPackageView extends FrameLayout {
      * Drops this packet now; a tap on it adds one to the rain's count in tv_result_count, which
      * the open button hands on. A packet already dropped stays as it is. The delay the rain
      * passes is not waited: it grows by 500 ms a pick, so most packets would start after the 10 s
-     * rain has ended.
+     * rain has ended. Until the rain's area is laid out its width is unknown, so a pick before
+     * that is skipped.
      */
     public final void foregroundCircle(int delay) {
-        if (isDown) {
+        if (isDown || !ViewCompat.isLaidOut(this)) {
             return;
         }
         isDown = true;
@@ -84,9 +86,9 @@ public final class RedPackageView extends FrameLayout {
                 return Unit.INSTANCE;
             }
         });
-        // The parent places the packet by the margin that startAnimationDown set only when it
-        // lays out again.
-        requestLayout();
+        // Setting the params again makes the parent place the packet by the margin that
+        // startAnimationDown set.
+        setLayoutParams(getLayoutParams());
     }
 
     public final void startAnimationDown(final Function0<Unit> clickItem) {
