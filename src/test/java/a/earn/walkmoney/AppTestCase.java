@@ -9,7 +9,9 @@ import java.util.function.BooleanSupplier;
 
 import a.earn.network.http.Network;
 import a.earn.walkmoney.ui.splash.SplashActivity;
+import com.squareup.leakcanary.internal.LeakCanaryInternals;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,12 @@ public abstract class AppTestCase {
     public static void stopServer() {
         server.stop();
         System.clearProperty(Network.HOST_SETTING);
+    }
+
+    @Before
+    public void newProcess() {
+        // Each test runs a new app process in this one JVM: LeakCanary keeps its once-a-process install in a static.
+        LeakCanaryInternals.installedRefWatcher = null;
     }
 
     /** Runs the main looper for a while, so that answers from the server's threads arrive. */
