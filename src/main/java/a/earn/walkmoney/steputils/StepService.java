@@ -6,6 +6,7 @@ import a.earn.walkmoney.event.RefreshNotification;
 import a.earn.walkmoney.event.RefreshStepData;
 import a.earn.walkmoney.event.TimeChangeEvent;
 import a.earn.walkmoney.provider.UserDataProvider;
+import a.earn.walkmoney.utils.CheckTimeUtils;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -43,12 +44,13 @@ public class StepService extends Service implements SensorEventListener {
     private SensorManager sensorManager;
 
     /**
-     * A new day or a changed clock: the screens reload their daily state and steps.
+     * A new day or a changed clock: the screens reload their daily state and steps, or lock while the
+     * clock is out of step with the server.
      */
     private final BroadcastReceiver timeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            EventBus.getDefault().post(new TimeChangeEvent(false));
+            EventBus.getDefault().post(new TimeChangeEvent(CheckTimeUtils.checkLocalTime()));
             showNotification();
         }
     };
