@@ -258,6 +258,8 @@ class IdiomGameFragment : BaseMVPFragment<IdiomGamePresenter>(), IdiomGameView,
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun idiom(event: RefreshIdiomGameEvent) {
         LogUtil.e(TAG, "activity : ${activity?.javaClass?.simpleName}")
+        // The main screen calls this on a refresh, also before this tab was ever shown.
+        if (view == null) return
 
         val idiomTimeBean = UserDataProvider.getIdiomTimeBean()
         //如果今日玩的次数 >= 总共可以玩的次数，则不让玩了

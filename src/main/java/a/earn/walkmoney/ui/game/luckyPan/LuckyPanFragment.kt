@@ -621,11 +621,11 @@ class LuckyPanFragment : BaseFragment(), LotteryHelper.OnLuckListener {
     fun cancelAll() {
         LogUtil.e(
             "LuckyPanFragment",
-            "-----------------------luck_pan_view.isRunning = " + requireView().findViewById<LuckPanView?>(
+            "-----------------------luck_pan_view.isRunning = " + view?.findViewById<LuckPanView?>(
                 R.id.luck_pan_view
             )?.isRunning()
         )
-        requireView().findViewById<LuckPanView?>(R.id.luck_pan_view)?.cancelAll()
+        view?.findViewById<LuckPanView?>(R.id.luck_pan_view)?.cancelAll()
     }
 
     /**
