@@ -2,13 +2,16 @@ package a.earn.walkmoney;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
 import a.earn.network.http.Network;
+import a.earn.walkmoney.provider.LotteryProvider;
 import a.earn.walkmoney.ui.splash.SplashActivity;
+
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
@@ -72,6 +76,18 @@ public abstract class AppTestCase {
             idle(50);
         }
         return met;
+    }
+
+    /**
+     * The process start that the splash's agree triggers (broadcast a.earn.walkmoney.init), up to the game
+     * data from the server: the user is synced and the lottery list is stored.
+     */
+    protected static void initApp() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("a.earn.walkmoney.init"));
+        if (!waitFor(() -> !LotteryProvider.INSTANCE.getQiPaoLottery(app).isEmpty(), 20000)) {
+            throw new AssertionError("no game data from the server");
+        }
     }
 
     /** Starts the activity that an app's intent names, as the system does. */
