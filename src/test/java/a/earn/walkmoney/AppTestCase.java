@@ -5,14 +5,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import java.util.function.BooleanSupplier;
 
 import a.earn.network.http.Network;
 import a.earn.walkmoney.provider.LotteryProvider;
+import a.earn.walkmoney.ui.MainActivity;
 import a.earn.walkmoney.ui.splash.SplashActivity;
 
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
+import org.freeman.coffee.utils.SPUtils;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -85,7 +89,9 @@ public abstract class AppTestCase {
     protected static void initApp() {
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("a.earn.walkmoney.init"));
-        if (!waitFor(() -> !LotteryProvider.INSTANCE.getQiPaoLottery(app).isEmpty(), 20000)) {
+        // the lottery database outlives a test (a singleton); the time of the refresh is this process's own
+        if (!waitFor(() -> SPUtils.getLong("LAST_REFRESH_TIME", 0L) > 0
+                && !LotteryProvider.INSTANCE.getQiPaoLottery(app).isEmpty(), 20000)) {
             throw new AssertionError("no game data from the server");
         }
     }
@@ -108,5 +114,33 @@ public abstract class AppTestCase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30000);
         return next[0] == null ? splash : launch(next[0]);
+    }
+
+    /**
+     * The full main screen after the process start, as a notification or a push opens it, for a user who
+     * took the new-user red packet and the red-packet rain before, or not: the screen offers what is not taken.
+     */
+    protected static MainActivity mainActivity(boolean newUserPacketTaken, boolean rainTaken) throws ClassNotFoundException {
+        initApp();
+        SPUtils.putBoolean("IS_GET_NEW_USER_RED_PACKAGE", newUserPacketTaken);
+        SPUtils.putBoolean("IS_REIN_REDPACKAGE", rainTaken);
+        return (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** Waits until the activity shows a fragment (a dialog) of that class, and returns it. */
+    protected static <T extends Fragment> T shown(Activity activity, Class<T> type, long millis) {
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.isVisible()) {
+                    found[0] = fragment;
+                }
+            }
+            return found[0] != null;
+        }, millis);
+        if (found[0] == null) {
+            throw new AssertionError(type.getSimpleName() + " not shown");
+        }
+        return type.cast(found[0]);
     }
 }
