@@ -2,12 +2,14 @@ package a.earn.walkmoney.utils;
 
 import a.earn.network.utils.LogUtil;
 import a.earn.walkmoney.WalkMoneyApplication;
+import a.earn.walkmoney.statistic.StatisticSdkHelper;
 
 import android.content.Context;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobRequest;
 import com.techteam.common.utils.PreferenceHelper;
+import com.techteam.statisticssdklib.event.StatisticEvent;
 
 import java.util.Map;
 
@@ -104,6 +106,7 @@ public class TrackerJob extends Job {
     }
 
     private static void uploadData(Context context, String eventName, Map<String, Object> map) {
+        StatisticSdkHelper.statisticActionRealTime(new StatisticEvent(eventName));
     }
 
     /**

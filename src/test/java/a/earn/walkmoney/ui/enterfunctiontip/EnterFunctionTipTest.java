@@ -1,10 +1,11 @@
 package a.earn.walkmoney.ui.enterfunctiontip;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import a.earn.walkmoney.AppTestCase;
 import a.earn.walkmoney.R;
 import a.earn.walkmoney.ui.MainActivity;
+import a.earn.walkmoney.ui.functionback.GameGuideDialog;
 import a.earn.walkmoney.ui.functionback.LuckyPanDialog;
 import a.earn.walkmoney.ui.functionback.ScratchCardDialog;
 import a.earn.walkmoney.ui.game.luckyPan.LuckyPanFragment;
@@ -19,16 +20,20 @@ import org.junit.Test;
 public class EnterFunctionTipTest extends AppTestCase {
 
     @Test
-    public void enteringMeTabAfterTheIntervalSuggestsTheLuckyPanThenTheScratchCard() throws Exception {
+    public void enteringMeTabSuggestsTheLuckyPanThenAfterTheIntervalTheScratchCard() throws Exception {
         MainActivity main = mainActivity(true, true);
         BottomBar tabs = main.findViewById(R.id.bottomBar);
         SpUtils.put("LAST_TIME_ENTER_ME", System.currentTimeMillis() - 31 * 60 * 1000L);
         tabs.getItem(4).performClick();
         shown(main, LuckyPanDialog.class, 5000).getView().findViewById(R.id.tv_get).performClick();
-        idle(500);
-        assertEquals(true, shown(main, LuckyPanFragment.class, 1000).isVisible());
+        assertTrue(shown(main, LuckyPanFragment.class, 5000).isVisible());
 
+        tabs.getItem(4).performClick();
+        idle(300);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(fragment -> fragment instanceof GameGuideDialog && fragment.isVisible()));
         SpUtils.put("LAST_TIME_ENTER_ME", System.currentTimeMillis() - 31 * 60 * 1000L);
+        tabs.getItem(1).performClick();
         tabs.getItem(4).performClick();
         shown(main, ScratchCardDialog.class, 5000);
     }
