@@ -36,6 +36,7 @@ public class ReceiversTest extends AppTestCase {
     @Test
     public void adProcessBroadcastRefreshesTheUserOnTheHomeScreen() throws Exception {
         Activity home = startFromLauncher();
+        initApp();
         // coins the user won in the ad process: the server has them, this process not yet
         int[] done = {0};
         new GameModel().getLottery(991).subscribe(new Observer<byte[]>() {
