@@ -44,8 +44,9 @@ public class FunctionBackProxyTest extends AppTestCase {
         assertTrue(proxy.finish(FunctionBackProxy.TYPE_ENTER_LUCK_PAN));
         shown(main, ScratchCardDialog.class, 5000);
 
+        // below the cap again, the red packet still waits for the game tip's 5 minutes
         SPUtils.putInt("GET_RP_TIME_IDIOM_GAME", 0);
-        assertTrue("tip interval of 5 minutes not passed", proxy.finish(FunctionBackProxy.TYPE_ENTER_LUCK_PAN));
+        assertTrue(proxy.finish(FunctionBackProxy.TYPE_ENTER_LUCK_PAN));
         SPUtils.putLong("LAST_BACK_LUCK_PAN_TIME", System.currentTimeMillis() - 6 * 60 * 1000);
         assertFalse(proxy.finish(FunctionBackProxy.TYPE_ENTER_LUCK_PAN));
         shown(main, RewardCoinDialog.class, 5000);
