@@ -2,17 +2,20 @@ package a.earn.walkmoney;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import a.earn.network.http.Network;
-import a.earn.walkmoney.provider.LotteryProvider;
 import a.earn.walkmoney.ui.splash.SplashActivity;
 
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
+import org.freeman.coffee.utils.SPUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,6 +55,14 @@ public abstract class AppTestCase {
     public void newProcess() {
         // Each test runs a new app process in this one JVM: LeakCanary keeps its once-a-process install in a static.
         LeakCanaryInternals.installedRefWatcher = null;
+        // and a new EventBus: the screens of earlier tests stay registered with the old one
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper for a while, so that answers from the server's threads arrive. */
@@ -83,9 +94,17 @@ public abstract class AppTestCase {
      * data from the server: the user is synced and the lottery list is stored.
      */
     protected static void initApp() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent("a.earn.walkmoney.init"));
-        if (!waitFor(() -> !LotteryProvider.INSTANCE.getQiPaoLottery(app).isEmpty(), 20000)) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("a.earn.walkmoney.init"));
+        awaitGameData();
+    }
+
+    /**
+     * Waits for the game data that this process's start fetches (the lottery list is stored after the
+     * user's sync). The local database outlives a test in its singleton, the preferences don't: the
+     * time of the list's refresh tells this process's data from an earlier test's.
+     */
+    protected static void awaitGameData() {
+        if (!waitFor(() -> SPUtils.getLong("LAST_REFRESH_TIME") > 0, 20000)) {
             throw new AssertionError("no game data from the server");
         }
     }
@@ -108,5 +127,22 @@ public abstract class AppTestCase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30000);
         return next[0] == null ? splash : launch(next[0]);
+    }
+
+    /** Waits until the activity shows a fragment (a dialog) of that class, and returns it. */
+    protected static <T extends Fragment> T shown(Activity activity, Class<T> type, long millis) {
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.isVisible()) {
+                    found[0] = fragment;
+                }
+            }
+            return found[0] != null;
+        }, millis);
+        if (found[0] == null) {
+            throw new AssertionError(type.getSimpleName() + " not shown");
+        }
+        return type.cast(found[0]);
     }
 }

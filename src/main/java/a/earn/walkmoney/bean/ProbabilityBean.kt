@@ -2,7 +2,7 @@ package a.earn.walkmoney.bean
 
 /**
  * Scratch-card weights of one to five winning symbols. winProbabilityN() is the running sum up to
- * N, so a draw in 1..total falls in the range of the symbol count it wins.
+ * N, so a draw in 0 until total falls in the range of the symbol count it wins.
  */
 data class ProbabilityBean(val win1: Float, val win2: Float, val win3: Float, val win4: Float, val win5: Float) {
     val total: Float

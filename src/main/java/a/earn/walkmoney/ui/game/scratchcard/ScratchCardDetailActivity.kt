@@ -174,7 +174,7 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
 
         val total = probability.total.toInt()
 
-        val random = Random().nextInt(total) + 1
+        val random = Random().nextInt(total)
         //刮卡区域的顺序
         val scratchOrderList = ArrayList<String>()
         when {
