@@ -72,7 +72,7 @@ public class IdiomGameTest extends AppTestCase {
         assertEquals("今日答题次数已用完\n请明天再来", text(game, R.id.tv_msg));
         assertEquals(View.INVISIBLE, game.findViewById(R.id.cl_result).getVisibility());
 
-        SpUtils.put("IDIOM_DATA_GET_TIME", today % 28 + 1);
+        SpUtils.put("IDIOM_DATA_GET_TIME", today % 28 + 1); // the counters were of another day
         game = openGame();
         assertEquals("今日剩余次数：50次", text(game, R.id.tv_can_play_time));
         assertEquals(View.VISIBLE, game.findViewById(R.id.cl_result).getVisibility());
