@@ -5,14 +5,23 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import a.earn.network.http.Network;
-import a.earn.walkmoney.provider.LotteryProvider;
+import a.earn.walkmoney.mvp.GameModel;
 import a.earn.walkmoney.ui.splash.SplashActivity;
+import a.earn.walkmoney.utils.UrlApi;
 
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
+import org.freeman.coffee.utils.SPUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,6 +61,14 @@ public abstract class AppTestCase {
     public void newProcess() {
         // Each test runs a new app process in this one JVM: LeakCanary keeps its once-a-process install in a static.
         LeakCanaryInternals.installedRefWatcher = null;
+        // and a new EventBus: the screens of earlier tests stay registered with the old one
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper for a while, so that answers from the server's threads arrive. */
@@ -85,8 +102,23 @@ public abstract class AppTestCase {
     protected static void initApp() {
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("a.earn.walkmoney.init"));
-        if (!waitFor(() -> !LotteryProvider.INSTANCE.getQiPaoLottery(app).isEmpty(), 20000)) {
+        // the time of this process's lottery list fetch (DbController's store outlives a test)
+        if (!waitFor(() -> SPUtils.getLong("LAST_REFRESH_TIME") > 0, 20000)) {
             throw new AssertionError("no game data from the server");
+        }
+    }
+
+    /**
+     * A draw of this device's user on the server, sent through the app's game model as its screens send it
+     * (the user is synced first): the server then holds the won coins for the user.
+     */
+    protected static void drawOnServer(int lotteryId) {
+        Network.init(UrlApi.BASE_URL);
+        GameModel model = new GameModel();
+        boolean[] answered = {false};
+        model.initUserInfo().flatMap(synced -> model.getLottery(lotteryId)).subscribe(drawn -> answered[0] = true);
+        if (!waitFor(() -> answered[0], 20000)) {
+            throw new AssertionError("no answer from the server");
         }
     }
 
@@ -94,6 +126,27 @@ public abstract class AppTestCase {
     protected static Activity launch(Intent intent) throws ClassNotFoundException {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The texts that a view and its children show, one a line. */
+    protected static String text(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                text.append(((TextView) view).getText()).append('\n');
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    /** Whether the activity shows a dialog of the given type. */
+    protected static boolean showing(Activity activity, Class<? extends DialogFragment> type) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().stream().anyMatch(fragment ->
+                type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null
+                        && ((DialogFragment) fragment).getDialog().isShowing());
     }
 
     /** The launcher's start on a first run: the splash, the user's agree in the consent dialog, the next screen. */

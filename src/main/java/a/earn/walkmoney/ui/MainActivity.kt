@@ -48,6 +48,7 @@ import a.earn.walkmoney.ui.index.IndexFragment
 import a.earn.walkmoney.ui.me.MeFragment
 import a.earn.walkmoney.ui.rain.RainRedPackageProxy
 import a.earn.walkmoney.ui.rain.RainRedPackageResultDialog
+import a.earn.walkmoney.ui.signin.SignInFragment
 import a.earn.walkmoney.utils.CheckTimeUtils
 import a.earn.walkmoney.utils.NetworkUtil
 import a.earn.walkmoney.utils.StatusBarUtils
@@ -90,8 +91,8 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainCallBack, Mai
 
     /**
      * Slot order must match the bottom bar tabs and the fixed-index casts below: 1 is always
-     * LuckyPanFragment, 2 IndexFragment, 3 LotteryPhoneFragment, 4 MeFragment. Slot 0 depends on
-     * isShowScratchCard, the same flag that picks tab 0's label.
+     * LuckyPanFragment, 2 IndexFragment, 3 LotteryPhoneFragment, 4 MeFragment, 5 SignInFragment. Slot 0
+     * depends on isShowScratchCard, the same flag that picks tab 0's label.
      */
     override fun getFragments(): Array<Fragment> {
         return arrayOf(
@@ -99,7 +100,8 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainCallBack, Mai
             LuckyPanFragment.newInstance(false),
             IndexFragment(),
             LotteryPhoneFragment.newInstance(false),
-            MeFragment()
+            MeFragment(),
+            SignInFragment()
         )
     }
 
@@ -139,6 +141,7 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainCallBack, Mai
                 R.drawable.ic_teb_water_unselect,
                 "我的"
             ))
+            .addItem(BottomBarTab(this, 0, 0, "任务"))
 
         findViewById<BottomBar>(R.id.bottomBar).setOnTabSelectedListener(object : BottomBar.OnTabSelectedListener {
             // Returns isAdd. When a tab's data is missing, it shows a data error toast, skips
