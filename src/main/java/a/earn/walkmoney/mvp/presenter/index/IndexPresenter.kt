@@ -170,11 +170,13 @@ class IndexPresenter : BasePresenter<IndexView, GameModel>() {
                 }
             }
         }
-        // This clears positions 0 to 5 and creates one bubble after each clear, so every slot is
-        // refilled from fresh stock.
+        // This clears positions 0 to 5, then creates six bubbles, so every slot is refilled from
+        // fresh stock. A bubble takes a random free slot, so all slots are cleared first.
         if (isInit) { // 刷新泡泡池，重新创建泡泡
             for (i in 0..5) {
                 getView().getWalkProgressGroup().dismissCoin(i, false) {}
+            }
+            for (i in 0..5) {
                 createQiPao()
             }
         }
