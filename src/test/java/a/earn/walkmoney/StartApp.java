@@ -26,7 +26,7 @@ public class StartApp extends AppTestCase {
         idle(3000);
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getSimpleName());
-        System.out.print(text(root));
+        System.out.print(text(root).replaceAll("\n+", "\n"));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start.png");
