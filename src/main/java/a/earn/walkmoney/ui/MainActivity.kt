@@ -141,7 +141,7 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainCallBack, Mai
                 R.drawable.ic_teb_water_unselect,
                 "我的"
             ))
-            .addItem(BottomBarTab(this, 0, 0, "任务"))
+            .addItem(BottomBarTab(this, R.drawable.ic_tab_task_s, R.drawable.ic_tab_task_n, "任务"))
 
         findViewById<BottomBar>(R.id.bottomBar).setOnTabSelectedListener(object : BottomBar.OnTabSelectedListener {
             // Returns isAdd. When a tab's data is missing, it shows a data error toast, skips
@@ -384,7 +384,7 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainCallBack, Mai
         phoneIndex: Int
     ) {
         // phoneIndex is used as a fragment slot, and the result is delivered only if that fragment
-        // implements LotteryResultCallBack. An index outside 0..4 throws.
+        // implements LotteryResultCallBack. An index outside 0..5 throws.
         if (fragments[phoneIndex] is LotteryResultCallBack)
             (fragments[phoneIndex] as LotteryResultCallBack).lotteryResultCallBack(result, bundle)
     }

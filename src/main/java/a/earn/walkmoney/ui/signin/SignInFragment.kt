@@ -246,6 +246,7 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
             }
             view.findViewById<ConstraintLayout>(R.id.cl_video_mission).setOnClickListener {
                 activityId = videoMissionLottery.id
+                getMissionVideoLottery()
             }
         } else {
             animatorObject.cancel()
@@ -305,10 +306,18 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(), LotteryResultCallBack
                 view.findViewById<ConstraintLayout>(R.id.cl_video_mission)
                     .setOnClickListener {
                         activityId = id
+                        getMissionVideoLottery()
                     }
             }).subscribe()
     }
 
+    /**
+     * Draws the mission video's lottery (no ad is shown) through the host; slot 5 of
+     * MainActivity.getFragments() is this fragment, so the result comes back to lotteryResultCallBack.
+     */
+    private fun getMissionVideoLottery() {
+        mainCallBack?.getLottery(activityId, Bundle().apply { putString(TYPE, TYPE_MISSION_VIDEO) }, 5)
+    }
 
     override fun onClick(view: View?) {
         when {

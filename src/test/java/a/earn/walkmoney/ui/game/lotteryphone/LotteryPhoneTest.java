@@ -81,11 +81,19 @@ public class LotteryPhoneTest extends AppTestCase {
         assertEquals(6, DATA.getHuaWeiShardCount());
     }
 
-    /** The board whose draws all land on the cells of this gift (once the served config has come). */
+    /**
+     * The board whose draws all land on the cells of this gift (once the served config has come; a later
+     * fetch of it, of this process or an earlier test's, may land while the board opens: then it opens again).
+     */
     private static Activity openBoard(String gift) throws Exception {
         waitFor(() -> !UserDataProvider.INSTANCE.getLotteryPhoneProbability().isEmpty(), 20000);
-        SpUtils.put("LOTTERY_PHONE_PROBABILITY", "[{\"gift\":\"" + gift + "\",\"weight\":\"1\"}]");
-        return launch(new Intent(RuntimeEnvironment.getApplication(), LotteryPhoneActivity.class));
+        String cells = "[{\"gift\":\"" + gift + "\",\"weight\":\"1\"}]";
+        Activity board;
+        do {
+            SpUtils.put("LOTTERY_PHONE_PROBABILITY", cells);
+            board = launch(new Intent(RuntimeEnvironment.getApplication(), LotteryPhoneActivity.class));
+        } while (!cells.equals(SpUtils.get("LOTTERY_PHONE_PROBABILITY")));
+        return board;
     }
 
     /** A tap on the board's centre, then the light's run (on the fake clock) to its cell. */

@@ -15,6 +15,8 @@ import a.earn.walkmoney.AppTestCase;
 import a.earn.walkmoney.R;
 import a.earn.walkmoney.provider.UserDataProvider;
 import a.earn.walkmoney.ui.dialog.BaseDialog;
+import a.earn.walkmoney.ui.dialog.LuckPanRewardDialog;
+import a.earn.walkmoney.ui.dialog.RewardVideoResultDialog;
 import a.earn.walkmoney.widget.LuckPanView;
 
 import com.techteam.common.prefs.PrefsHelper;
@@ -55,6 +57,20 @@ public class LuckyPanTest extends AppTestCase {
 
         assertTrue(spinUntil(() -> "剩余次数：99次".equals(text(wheel, R.id.remain_tv))));
         shown(wheel, BaseDialog.class, 10000); // coins, a gift or a red packet
+    }
+
+    /** A coin spin that offers 50 coins for an ad (no draw yet) keeps that type by config 569; the claim draws 1220. */
+    @Test
+    public void coinsOfferedForAnAdAreCreditedWhenClaimed() throws Exception {
+        initApp();
+        LuckyPanActivity wheel = (LuckyPanActivity) openWheel();
+        int before = UserDataProvider.INSTANCE.getUserData().getPoint();
+        wheel.luckyPanFragment.coinResult(new LuckyPanConfigProvider().getCoinType(50), "50"); // as LotteryHelper's SHOW_AD spin
+        LuckPanRewardDialog offer = shown(wheel, LuckPanRewardDialog.class, 5000);
+        assertTrue(spinUntil(() -> text(offer.getView()).contains("领取奖励")));
+        offer.getView().findViewById(R.id.view_bt_double).performClick();
+        shown(wheel, RewardVideoResultDialog.class, 15000);
+        assertEquals(before + 300, UserDataProvider.INSTANCE.getUserData().getPoint());
     }
 
     @Test
