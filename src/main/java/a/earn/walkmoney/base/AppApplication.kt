@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import com.squareup.leakcanary.LeakCanary
 import com.squareup.leakcanary.RefWatcher
 import com.techteam.common.BaseApplication
@@ -66,7 +67,11 @@ open class AppApplication : BaseApplication() {
         if (!readRule) {
             val intentFilter = IntentFilter()
             intentFilter.addAction("a.earn.walkmoney.init")
-            registerReceiver(receiverAgree, intentFilter)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiverAgree, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                registerReceiver(receiverAgree, intentFilter)
+            }
         }
     }
 
