@@ -189,6 +189,7 @@ abstract class BaseActivity : AppCompatActivity() {
             loginPd = LoadingDialog(this)
         }
         //加一个延迟 如果50毫秒界面内的数据就回来了 则不显示加载框 则防止 在极短时间内的进度条闪烁 增加体验
+        progressDisposable?.dispose()
         progressDisposable = Observable.timer(50, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     // The timestamp is taken when the dialog actually appears, so the one-second
