@@ -162,11 +162,11 @@ abstract class BaseFragment : Fragment() {
             if (mIsVisible == false) {
                 mIsVisible = true
                 onVisible()
-            } else {
-                if (isVisible) {
-                    mIsVisible = false
-                    onHidden()
-                }
+            }
+        } else {
+            if (mIsVisible == true) {
+                mIsVisible = false
+                onHidden()
             }
         }
     }
