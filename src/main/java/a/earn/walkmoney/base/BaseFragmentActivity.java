@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -48,9 +49,12 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             //正常的初始化
             currentSelect = defaultSelect;
             if (savedInstanceState != null) {
-                // The saved index is used as is. It must still be a valid index into the new
-                // array, or the lookup below throws.
+                // A saved -1 (nothing shown) falls back to the default. Otherwise the saved index
+                // must still be a valid index into the new array, or the lookup below throws.
                 currentSelect = savedInstanceState.getInt("position", defaultSelect);
+                if (currentSelect < 0) {
+                    currentSelect = defaultSelect;
+                }
             }
 
             //正常初始化的话
@@ -106,9 +110,8 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         }
 
         transaction.commitAllowingStateLoss();
-        // This is taken from the manager's list, not from fragments, so it can differ from the
-        // array index. A fragment that was just added may be absent from fs, which gives -1.
-        currentSelect = fs.indexOf(fragment);
+        // This is the index in fragments. A fragment that is not in that array gives -1.
+        currentSelect = Arrays.asList(fragments).indexOf(fragment);
         return true;
     }
 
