@@ -65,10 +65,10 @@ public final class SignatureUtil {
       signature = Base64.encodeBase64URLSafeString(signatureByte);
       LogUtil.e(TAG, signature);
       String getWithConditionsArgs = "";
-      // This uses isEmpty, not isBlank, and appends conditions unencoded. So a whitespace-only
+      // This uses isEmpty, not isBlank, and appends conditions URL-encoded. So a whitespace-only
       // value shows up here but not in the digest.
       if (!TextUtils.isEmpty(conditions)) {
-        getWithConditionsArgs = "?conditions=" + conditions;
+        getWithConditionsArgs = "?conditions=" + URLEncoder.encode(conditions, StandardCharsets.UTF_8.name());
       }
       // The remaining parameters start with "?" when there are no conditions, else "&". The
       // timestamp is passed as a String so MessageFormat cannot group digits, e.g. 1700000000000
@@ -76,7 +76,7 @@ public final class SignatureUtil {
       fullUrl = requestURI + getWithConditionsArgs +
               MessageFormat.format((TextUtils.isEmpty(getWithConditionsArgs) ? "?" : "&") +
                               "api_key={0}&device={1}&timestamp={2}&uid={3}",
-                      KEY, device, String.valueOf(timestamp), uid);
+                      KEY, URLEncoder.encode(device, StandardCharsets.UTF_8.name()), String.valueOf(timestamp), uid);
     } catch (UnsupportedEncodingException e) {
       // UTF-8 is always supported by Java, so this wrapper is not expected to be reached.
       throw new IllegalStateException(e);
