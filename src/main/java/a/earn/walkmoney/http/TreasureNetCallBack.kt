@@ -36,7 +36,7 @@ abstract class TreasureNetCallBack<T>(baseVew: BaseView, private val type: Type)
             if (code == "0") {
                 val jsonRet = Gson().fromJson<T>(data, type)
                 onResult(jsonRet)
-                val updateTime = jsonObject.getLong("updateTime")
+                val updateTime = jsonObject.optLong("updateTime")
                 if (updateTime != 0L) {
                     saveServerTimestamp(updateTime)
                 }
