@@ -30,7 +30,7 @@ public class VersionUpdateListener extends VersionTracker.VersionListener {
      */
     @Override
     public void onFirstLaunch(Context context, int versionCode) {
-        super.onFirstActive(context, versionCode);
+        super.onFirstLaunch(context, versionCode);
         // 买量渠道
         BuyChannelIntegrator.checkActiveCampaign(context);
     }
