@@ -228,6 +228,8 @@ open class BaseModel {
                 val localPublicKey = SPUtils.getString("READY_PUBLIC_KEY").toByteArray(Charsets.ISO_8859_1)
                 val clientDHKeyPair = DHKeyPair(localPublicKey, localPrivateKey)
                 getSecret(uuId, clientDHKeyPair).subscribe({
+                    val secret = JSONObject(String(it))
+                    if (secret.getInt("code") == 10000) saveSecret(secret, uuId, clientDHKeyPair)
                     result(getRequestBody(method, urlHead, conditions, payload, json))
                 }, {
                     result(null)
@@ -236,6 +238,8 @@ open class BaseModel {
                 // 使用本地默认密钥
                 val clientDHKeyPair = DHKeyPair(DefaultKey.publicKey, DefaultKey.privateKey)
                 getSecret(uuId, clientDHKeyPair).subscribe({
+                    val secret = JSONObject(String(it))
+                    if (secret.getInt("code") == 10000) saveSecret(secret, uuId, clientDHKeyPair)
                     result(getRequestBody(method, urlHead, conditions, payload, json))
                 }, {
                     result(null)
