@@ -161,7 +161,7 @@ class IndexPresenter : BasePresenter<IndexView, GameModel>() {
                         getView().getWalkProgressGroup()
                             .showQiPaoCoin(
                                 position,
-                                if (TextUtils.isEmpty(lotteryItem.awards[0].content)) "?" else lotteryItem.awards[0].content,
+                                if (lotteryItem.awards.isNullOrEmpty() || TextUtils.isEmpty(lotteryItem.awards[0].content)) "?" else lotteryItem.awards[0].content,
                                 lotteryItem.id.toString(),
                                 lotteryItem.isRedPackage
                             )
@@ -176,6 +176,8 @@ class IndexPresenter : BasePresenter<IndexView, GameModel>() {
             for (i in 0..5) {
                 getView().getWalkProgressGroup().dismissCoin(i, false) {}
             }
+            data.values.forEach { it.showCount = 0 }
+            UserDataProvider.putQiPaoMark(data)
             for (i in 0..5) {
                 createQiPao()
             }
@@ -318,13 +320,13 @@ class IndexPresenter : BasePresenter<IndexView, GameModel>() {
     private fun createRedPackageQiPao(i: Int, data: TreeMap<String, QiPaoMark>) {
         LogUtil.e(getTAG(), "createRedPackageQiPao")
         var lotteryItem: LotteryItem? = null
-        // The last red-package item in key order wins. Keys are strings, so the TreeMap sorts them
-        // lexicographically, and "10" comes before "9". This pick does not look at remaining
-        // counts.
+        // The last red-package item with remaining stock in key order wins. Keys are strings, so
+        // the TreeMap sorts them lexicographically, and "10" comes before "9".
         data.keys.forEach {
             val item = DbController.getInstance(getView().getActivityContext()!!)
                 .searchById(it.toInt())
-            if (null != item && item.isRedPackage) {
+            if (null != item && item.isRedPackage &&
+                data[it]!!.maxCount > data[it]!!.todayCount + data[it]!!.showCount) {
                 lotteryItem = item
             }
         }
