@@ -135,6 +135,7 @@ class DataActivity : BaseActivity() {
                         }
                     }
                     actionAdapter.getData().clear()
+                    actionAdapter.notifyDataSetChanged()
                     actionAdapter.addData(response)
                 }
             }
