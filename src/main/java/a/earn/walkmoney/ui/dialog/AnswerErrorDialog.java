@@ -111,7 +111,9 @@ public final class AnswerErrorDialog extends BaseDialog implements View.OnClickL
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        setCountDown();
+                        if (getView() != null) {
+                            setCountDown();
+                        }
                     }
 
                     @Override
