@@ -119,7 +119,7 @@ public final class GaoJiSignInDialog extends BaseDialog {
     private void getRewardSuc(String reward) {
 
         // Without the content view, nothing is animated and neither text is set.
-        if (getView().findViewById(R.id.cl_reward_content) == null) {
+        if (getView() == null || getView().findViewById(R.id.cl_reward_content) == null) {
             return;
         }
 
