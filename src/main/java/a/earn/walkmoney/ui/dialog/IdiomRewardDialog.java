@@ -202,6 +202,9 @@ public final class IdiomRewardDialog extends BaseDialog implements View.OnClickL
     }
 
     private final void windowAnimator() {
+        if (getView() == null) {
+            return;
+        }
         ConstraintLayout cl_2 = (ConstraintLayout) getView().findViewById(R.id.cl_2);
         // cl_2 is shown before the context check, so it appears even when no animation runs.
         // Without a context, though, no countdown or buttons ever appear.
@@ -221,6 +224,9 @@ public final class IdiomRewardDialog extends BaseDialog implements View.OnClickL
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (IdiomRewardDialog.this.getView() == null) {
+                        return;
+                    }
                     // The countdown starts when the window animation ends, whatever the type, so
                     // the dismiss button always appears after it.
                     IdiomRewardDialog.this.setCountDown();
@@ -382,6 +388,9 @@ public final class IdiomRewardDialog extends BaseDialog implements View.OnClickL
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (IdiomRewardDialog.this.getContext() == null || IdiomRewardDialog.this.getView() == null) {
+                            return;
+                        }
                         Animator loadAnimator = AnimatorInflater.loadAnimator(IdiomRewardDialog.this.getContext(), R.animator.anim_jump_x2);
                         loadAnimator.setTarget((AppCompatImageView) IdiomRewardDialog.this.getView().findViewById(R.id.tv_x2));
                         loadAnimator.start();
@@ -491,6 +500,7 @@ public final class IdiomRewardDialog extends BaseDialog implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        this.composite.clear();
         // Dropping the callbacks once the view is gone means the dialog no longer holds references
         // to the host's listeners.
         this.clickNext = null;
