@@ -397,6 +397,7 @@ public final class LuckPanBoxDialog extends BaseDialog {
 
     @Override
     public void onDestroyView() {
+        this.composite.clear();
         super.onDestroyView();
         // Drops the ad view reference when the dialog's view is destroyed.
         this.adView = (View) null;
