@@ -188,6 +188,9 @@ public final class LuckPanRewardDialog extends BaseDialog implements View.OnClic
                     }
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (getView() == null) {
+                            return;
+                        }
                         // The countdown starts only after the window has landed, so the close
                         // button cannot appear earlier.
                         setCountDown();
@@ -280,7 +283,9 @@ public final class LuckPanRewardDialog extends BaseDialog implements View.OnClic
                     }
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        windowAnimator();
+                        if (getView() != null) {
+                            windowAnimator();
+                        }
                     }
                     @Override
                     public void onAnimationCancel(Animator animation) {
@@ -450,6 +455,7 @@ public final class LuckPanRewardDialog extends BaseDialog implements View.OnClic
 
     @Override
     public void onDestroyView() {
+        composite.clear();
         super.onDestroyView();
         // Drops caller callbacks so the dialog stops referencing them once its view is gone. A
         // click after this notifies no one.
