@@ -8,12 +8,14 @@ import android.animation.Animator
 import android.animation.AnimatorInflater
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
 class LuckWinnerDialog : BaseDialog(), View.OnClickListener {
     var callDialogDismiss: CallDialogDismiss? = null
+    private val handler = Handler(Looper.getMainLooper())
     val TAG = "LuckWinnerDialog"
     override fun cancelable(): Boolean {
         return false
@@ -34,19 +36,20 @@ class LuckWinnerDialog : BaseDialog(), View.OnClickListener {
             .setImage(R.drawable.img_ad_777_fill3)
         // Timeline: the reels swap handles at 700 ms, reel 2 starts at 1000 ms, and reel 3 starts
         // at 1200 ms, each relative to creation.
-        Handler().postDelayed({
+        handler.postDelayed({
             view!!.findViewById<GlideImageView>(R.id.iv_up).visibility = View.GONE
             view!!.findViewById<GlideImageView>(R.id.iv_down).visibility = View.VISIBLE
             view!!.findViewById<LuckRunView>(R.id.luckRun1).run()
-            Handler().postDelayed({
+            handler.postDelayed({
                 view!!.findViewById<LuckRunView>(R.id.luckRun2).run()
             }, 300)
-            Handler().postDelayed({
+            handler.postDelayed({
                 // Only reel 3 gets an end listener. The dismiss button and coin therefore wait for
                 // the last reel, not the first two.
                 view!!.findViewById<LuckRunView>(R.id.luckRun3)
                     .run(object : Animator.AnimatorListener {
                         override fun onAnimationEnd(animation: Animator?) {
+                            if (view == null) return
                             // Removes any key listener from the dialog once the spin is over.
                             dialog?.setOnKeyListener(null)
                             // Shown again but disabled, so the handle cannot start another spin.
@@ -133,6 +136,7 @@ class LuckWinnerDialog : BaseDialog(), View.OnClickListener {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
         callDialogDismiss = null
     }
 }
