@@ -236,6 +236,9 @@ public final class RewardDialog extends BaseDialog implements View.OnClickListen
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
+                        if (getView() == null) {
+                            return;
+                        }
                         // The countdown starts for every type, so the close icon appears whichever
                         // button path follows.
                         setCountDown();
@@ -329,6 +332,9 @@ public final class RewardDialog extends BaseDialog implements View.OnClickListen
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                if (getView() == null) {
+                    return;
+                }
                 windowAnimator();
             }
 
