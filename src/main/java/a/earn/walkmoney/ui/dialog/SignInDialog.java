@@ -443,6 +443,7 @@ public final class SignInDialog extends BaseDialog {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		composite.clear();
 		// Drops the owner's callbacks once the view is gone. Every caller null-checks them.
 		getMoreCoin = null;
 		heightSignIn = null;
