@@ -278,7 +278,9 @@ public final class SignRewardDialog extends BaseDialog {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        drawCenterCircle();
+                        if (getView() != null) {
+                            drawCenterCircle();
+                        }
                     }
 
                     @Override
@@ -395,6 +397,7 @@ public final class SignRewardDialog extends BaseDialog {
 
     @Override
     public void onDestroyView() {
+        this.composite.clear();
         super.onDestroyView();
         // Drops the caller's callback so the dialog no longer refers to it.
         this.callDouble = null;
