@@ -360,6 +360,7 @@ class UnLockNewWithdrawDialog : BaseDialog() {
     }
 
     override fun onDestroyView() {
+        composite.clear()
         super.onDestroyView()
         // Drops the callback so the dialog no longer holds a reference to the caller after its
         // view is gone.
