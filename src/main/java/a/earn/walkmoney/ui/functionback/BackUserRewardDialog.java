@@ -280,6 +280,7 @@ public final class BackUserRewardDialog extends BaseDialog {
         dismissClick = null;
         backPassClick = null;
         backgroundClick = null;
+        composite.clear();
 
 
     }
