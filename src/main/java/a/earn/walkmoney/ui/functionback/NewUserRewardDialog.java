@@ -237,7 +237,8 @@ public final class NewUserRewardDialog extends BaseDialog {
     }
 
     /**
-     * Registered in showCustomDialog and removed in dismiss; only the home press is reported.
+     * Registered in showCustomDialog and removed in dismiss or onDestroyView; only the home press
+     * is reported.
      */
     private final HomeReceiver.HomePressListener receiver = new HomeReceiver.HomePressListener() {
         @Override
@@ -298,6 +299,8 @@ public final class NewUserRewardDialog extends BaseDialog {
         // Listeners are dropped with the view so the dialog keeps no references to caller code;
         // later clicks find null and invoke nothing.
         super.onDestroyView();
+        composite.clear();
+        HomeReceiver.removeHomePressListener(receiver);
         clickNext = null;
         clickDismiss = null;
         dialogDismiss = null;
