@@ -102,9 +102,11 @@ class LotteryPhoneFragment : BaseMVPFragment<LotteryPhonePresenter>(), LotteryPh
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Registered here and unregistered in onDestroy, so both subscribers stay active while the
-        // fragment is stopped.
-        EventBus.getDefault().register(this)
+        // Registered here, once though a new view runs this again, and unregistered in onDestroy, so
+        // both subscribers stay active while the fragment is stopped.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         view!!.findViewById<AppCompatImageView>(R.id.iv_back).setOnClickListener {
             isFinishActivity()
         }
@@ -173,7 +175,7 @@ class LotteryPhoneFragment : BaseMVPFragment<LotteryPhonePresenter>(), LotteryPh
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun timeChange(timeChangeEvent: TimeChangeEvent) {
-        view!!.findViewById<a.earn.walkmoney.widget.lotteryphone.LotteryPhoneView>(R.id.lottery_phone_view).setSynchronize(timeChangeEvent.isSynchronize)
+        view?.findViewById<a.earn.walkmoney.widget.lotteryphone.LotteryPhoneView>(R.id.lottery_phone_view)?.setSynchronize(timeChangeEvent.isSynchronize)
     }
 
     override fun startNewActivity() {
