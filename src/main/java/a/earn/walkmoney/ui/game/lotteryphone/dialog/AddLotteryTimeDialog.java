@@ -164,6 +164,9 @@ public final class AddLotteryTimeDialog extends BaseDialog {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (this.mdDisposable != null) {
+            this.mdDisposable.dispose();
+        }
         // Drops the listener so the dialog no longer refers to it once its view is gone.
         this.clickNext = (ClickNext) null;
     }
