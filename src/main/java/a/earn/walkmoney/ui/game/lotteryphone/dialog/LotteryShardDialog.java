@@ -278,6 +278,7 @@ public final class LotteryShardDialog extends BaseDialog {
 
     @Override
     public void onDestroyView() {
+        this.composite.clear();
         super.onDestroyView();
         // Dropped after the view is gone so this dialog keeps no reference to the caller's
         // callback.
