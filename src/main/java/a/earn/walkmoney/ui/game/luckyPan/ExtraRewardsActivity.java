@@ -137,6 +137,7 @@ public class ExtraRewardsActivity extends BaseActivity {
                 layoutParams.rightMargin = 0;
             }
             view.setLayoutParams(layoutParams);
+            root.setOnClickListener(null);
             // A recycled card may still be raised and jumping from an UNCLAIMED item. NROMAL and
             // ALREADY reset its elevation and offset and stop the animation.
             if (item.state == ExtraRewardItem.NROMAL) {
