@@ -57,6 +57,7 @@ public final class RainRedPackageProxy implements IActivityProxy {
     CallDialogDismiss callDialogDismiss;
     private int resultCount;
     private int lotteryId = -1;
+    private boolean isLotteryLoading;
 
     private CompositeDisposable composite = new CompositeDisposable();
 
@@ -82,6 +83,9 @@ public final class RainRedPackageProxy implements IActivityProxy {
         // here, including repeated home, recent and count triggers.
         Boolean reginPakage = SpUtils.get("IS_REIN_REDPACKAGE", false);
         if ((reginPakage)) {
+            return;
+        }
+        if (this.isLotteryLoading) {
             return;
         }
         LogUtil.e("Rain", "getLottery() : " + SpUtils.get("IS_REIN_REDPACKAGE"));
@@ -146,6 +150,7 @@ public final class RainRedPackageProxy implements IActivityProxy {
             public void onError(@NotNull Throwable e) {
                 super.onError(e);
                 LogUtil.e("Rain", "getLottery() : onError");
+                RainRedPackageProxy.this.isLotteryLoading = false;
                 RainRedPackageProxy.this.loginPd.dismiss();
                 RainRedPackageProxy.this.runDismiss();
             }
@@ -153,12 +158,14 @@ public final class RainRedPackageProxy implements IActivityProxy {
             public void onComplete() {
                 super.onComplete();
                 LogUtil.e("Rain", "getLottery() : onComplete");
+                RainRedPackageProxy.this.isLotteryLoading = false;
                 RainRedPackageProxy.this.loginPd.dismiss();
             }
         };
         Observable observable = this.mMvpModel.getLottery(this.lotteryId);
         if (observable != null) {
             Observer observer = (Observer) coActivitiesBeanNewCallBack;
+            this.isLotteryLoading = true;
             observable.subscribe(observer);
         }
     }
@@ -273,8 +280,8 @@ public final class RainRedPackageProxy implements IActivityProxy {
             public void onHomePressed() {
                 super.onHomePressed();
                 _extrasKt.sendStatisticSdk(_extrasKt.sendUMEvent(new StatisticEvent("redRainAd_homeclick")));
-                // Leaving via home or recents still requests the lottery; the stored flag stops a
-                // second claim.
+                // Leaving via home or recents still requests the lottery; the loading and stored
+                // flags stop a second claim.
                 RainRedPackageProxy.this.getLottery();
             }
 
