@@ -248,6 +248,7 @@ public final class RainRedPackageResultDialog extends BaseDialog {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        composite.clear();
         // Pairs with register in onActivityCreated. Clearing moreCoin lets go of the caller's
         // callback along with the view.
         EventBus.getDefault().unregister(this);
