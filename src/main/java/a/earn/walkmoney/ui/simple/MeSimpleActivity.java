@@ -9,11 +9,13 @@ public final class MeSimpleActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // Puts a new MeSimpleFragment into R.id.fl_mine every time the view is initialised.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_mine, new MeSimpleFragment())
-                .commit();
+        // Puts a new MeSimpleFragment into R.id.fl_mine when there is no saved state to restore.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_mine, new MeSimpleFragment())
+                    .commit();
+        }
 
     }
 
