@@ -15,7 +15,7 @@ class RegularlyUtils {
     /**
      * Eleven digits: a 1, then one digit from the bracket, then nine more, e.g. "13800138000".
      */
-    private val patternPhone = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$")
+    private val patternPhone = Pattern.compile("^[1][3-9][0-9]{9}$")
     private val patternNum = Pattern.compile("^[0-9]+$") //纯数字
     /**
      * 是否通过校验
