@@ -56,8 +56,8 @@ public class TrackerJob extends Job {
         } else {
             long currentT = System.currentTimeMillis();
             long targetT = getScheduleJobTime();
-            // reset() stores -1 but leaves is_save_job_target_time set, so after a reset no new
-            // target is saved and this branch returns without scheduling.
+            // reset() stores -1 and clears is_save_job_target_time, so a new target is saved on
+            // the next call; if no target is stored, this branch returns without scheduling.
             if (targetT == -1) {
                 LogUtil.e("TrackerJob", "执行出错 定时时间失效");
                 return;
@@ -110,7 +110,7 @@ public class TrackerJob extends Job {
     }
 
     /**
-     * Puts the target and both flags back to their defaults, writing each only when it differs.
+     * Puts the target and all flags back to their defaults, writing each only when it differs.
      */
     public static void reset() {
         if (getScheduleJobTime() != -1) {
@@ -121,6 +121,9 @@ public class TrackerJob extends Job {
         }
         if (isSchedule()) {
             schedule(false);
+        }
+        if (PreferenceHelper.getInstance().getBoolean("is_save_job_target_time", false)) {
+            PreferenceHelper.getInstance().put("is_save_job_target_time", false);
         }
     }
 }
