@@ -82,9 +82,17 @@ class AdLoadingView @JvmOverloads constructor(context: Context, attrs: Attribute
         animator?.start()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (decodeResource == null) {
+            decodeResource = BitmapFactory.decodeResource(resources, R.drawable.img_fullad_loading_line, options)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         decodeResource?.recycle()
+        decodeResource = null
     }
 
 }
