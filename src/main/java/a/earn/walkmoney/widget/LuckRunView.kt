@@ -118,8 +118,15 @@ class LuckRunView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animator?.resume()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        animator?.pause()
         decodeResource?.recycle()
+        decodeResource = null
     }
 }
