@@ -38,7 +38,9 @@ class CoinView : FrameLayout {
     var mode: Int = MODE_FIRST
     var text: String = ""
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initView(null, 0)
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView(attrs, 0)
