@@ -61,6 +61,7 @@ public final class WithdrawRecordActivity extends BaseMVPActivity<WithdrawRecord
         // Clearing first makes each callback replace the list, so repeated callbacks do not
         // duplicate rows.
         this.withdrawRecordAdapter.getData().clear();
+        this.withdrawRecordAdapter.notifyDataSetChanged();
         this.withdrawRecordAdapter.addData((Collection) list);
     }
 
