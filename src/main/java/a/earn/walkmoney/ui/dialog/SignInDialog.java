@@ -119,8 +119,8 @@ public final class SignInDialog extends BaseDialog {
 			dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
 				public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-					// back key
-					if (keyCode == 4) {
+					// back key, once a press: the listener sees both its down and its up
+					if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP) {
 						Function0<Unit> cancelSignIn = SignInDialog.this.getCancelSignIn();
 						if (cancelSignIn != null) {
 							cancelSignIn.invoke();
