@@ -39,8 +39,11 @@ public final class ScratchCardActivity extends BaseActivity {
     @Override // a.earn.walkmoney.base.BaseActivity
     protected void initView(Bundle bundle) {
         // The screen content is a ScratchCardFragment created with true, hosted in cl_scratch.
-        ScratchCardFragment newInstance = ScratchCardFragment.Companion.newInstance(true);
-        getSupportFragmentManager().beginTransaction().add(R.id.cl_scratch, (Fragment) newInstance).commit();
+        // A recreated screen gets its fragment back from the saved state.
+        if (bundle == null) {
+            ScratchCardFragment newInstance = ScratchCardFragment.Companion.newInstance(true);
+            getSupportFragmentManager().beginTransaction().add(R.id.cl_scratch, (Fragment) newInstance).commit();
+        }
         // The proxy's create/resume/stop/destroy calls follow this activity's lifecycle, one call
         // per callback.
         functionBackProxy.create();
