@@ -189,4 +189,10 @@ public final class GaoJiSignInDialog extends BaseDialog {
 
         dismissListener = null;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        composite.clear();
+    }
 }

@@ -116,4 +116,10 @@ public final class LoadingSignInDialog extends BaseDialog {
         super.dismiss();
         composite.clear();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        composite.clear();
+    }
 }

@@ -206,6 +206,12 @@ public final class NewUserRewardResultDialog extends BaseDialog {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.composite.clear();
+    }
+
+    @Override
     public int getMainView() {
         return R.layout.dialog_new_user_reward_result;
     }

@@ -177,4 +177,10 @@ public final class LoadingRewardDialog extends BaseDialog {
         // subscription, is reached when the dialog closes.
         this.composite.clear();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.composite.clear();
+    }
 }
