@@ -3,6 +3,7 @@ package a.earn.walkmoney.ui.rain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import a.earn.walkmoney.AppTestCase;
@@ -27,6 +28,8 @@ public class RainRedPackageTest extends AppTestCase {
         View open = rain.findViewById(R.id.splash_button);
         assertTrue("no result after the rain", waitFor(open::hasOnClickListeners, 20000));
         open.performClick();
+        // the user leaves by the home key while the rain's lottery loads: it is still drawn once
+        main.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
 
         shown(main, SignInDialog.class, 10000);
         assertEquals(before + 100, MainActivity.Companion.getPoint());

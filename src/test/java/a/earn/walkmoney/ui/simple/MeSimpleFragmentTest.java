@@ -21,6 +21,7 @@ import a.earn.walkmoney.ui.me.withdraw.SubmitWithDrawInfoActivity;
 
 import org.freeman.coffee.utils.SPUtils;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,14 @@ public class MeSimpleFragmentTest extends AppTestCase {
         assertTrue(waitFor(() -> (form[0] = shadowOf(me).getNextStartedActivity()) != null, 10000));
         assertEquals(SubmitWithDrawInfoActivity.class.getName(), form[0].getComponent().getClassName());
         assertEquals(401, ((GoodsBean) form[0].getSerializableExtra("data")).getId());
+    }
+
+    /** A recreated "me" page (the screen turned) holds the one page it restores, not a second one beside it. */
+    @Test
+    public void recreatedPageHoldsOnePage() {
+        initApp();
+        MeSimpleActivity me = Robolectric.buildActivity(MeSimpleActivity.class).setup().recreate().get();
+        assertEquals(1, me.getSupportFragmentManager().getFragments().stream().filter(MeSimpleFragment.class::isInstance).count());
     }
 
     /** A withdrawal is refused short of coins, out of the server's stock, and after one withdrawal today. */
