@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class MainProcessInitializerTest extends AppTestCase {
 
-    /** J1: the init broadcast starts the process: remote config, the synced user and game data, the receivers. */
+    /** The init broadcast starts the process: remote config, the synced user and game data, the receivers. */
     @Test
     public void initBroadcastStartsTheMainProcess() {
         initApp();

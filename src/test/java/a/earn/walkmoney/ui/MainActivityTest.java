@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class MainActivityTest extends AppTestCase {
 
-    /** J5: a notification click (the broadcast to MyReceiver) opens the full main screen on its walk tab. */
+    /** A notification click (the broadcast to MyReceiver) opens the full main screen on its walk tab. */
     @Test
     public void notificationClickOpensTheMainScreen() throws Exception {
         initApp();

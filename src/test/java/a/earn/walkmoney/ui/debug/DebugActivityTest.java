@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class DebugActivityTest extends AppTestCase {
 
-    /** J11: "add coin" draws lottery 991 on the server; the data screen lists the server's lotteries of a group. */
+    /** The "add coin" button draws lottery 991 on the server; the data screen lists the server's lotteries of a group. */
     @Test
     public void addCoinDrawsAndDataListsAGroup() throws Exception {
         initApp();

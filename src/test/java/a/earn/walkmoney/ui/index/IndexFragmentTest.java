@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class IndexFragmentTest extends AppTestCase {
 
-    /** J6: on the walk tab the sign-in badge draws the day's sign-in reward on the server, then reads as signed. */
+    /** On the walk tab the sign-in badge draws the day's sign-in reward on the server, then reads as signed. */
     @Test
     public void signInBadgeDrawsTheSignInReward() throws Exception {
         initApp();

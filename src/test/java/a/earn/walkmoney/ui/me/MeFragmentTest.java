@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class MeFragmentTest extends AppTestCase {
 
-    /** J8: the "me" tab shows the balance, the goods and the new user's offer, which opens the form for the new-user goods. */
+    /** The "me" tab shows the balance, the goods and the new user's offer, which opens the form for the new-user goods. */
     @Test
     public void meTabOffersTheNewUserWithdrawal() throws Exception {
         drawOnServer(1693); // the new user's red packet: 3000 coins

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SignInFragmentTest extends AppTestCase {
 
     /**
-     * J7: the tasks tab counts the balance up, offers the video mission and the games; the wheel card opens the
+     * The tasks tab counts the balance up, offers the video mission and the games; the wheel card opens the
      * wheel; the mission's tap draws its award on the server and starts the wait for the next video.
      */
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class IndexSimpleFragmentTest extends AppTestCase {
 
-    /** J3: a tap on a walk bubble draws its lottery on the server; the won coins show and the bubble counts as collected. */
+    /** A tap on a walk bubble draws its lottery on the server; the won coins show and the bubble counts as collected. */
     @Test
     public void bubbleTapDrawsItsReward() throws Exception {
         initApp();

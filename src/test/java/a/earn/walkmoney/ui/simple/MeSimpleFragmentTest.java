@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MeSimpleFragmentTest extends AppTestCase {
 
-    /** J4: the "me" page shows the balance and the server's goods; a tap on goods the user can pay opens the withdraw form. */
+    /** The "me" page shows the balance and the server's goods; a tap on goods the user can pay opens the withdraw form. */
     @Test
     public void affordableGoodsOpenTheWithdrawForm() throws Exception {
         drawOnServer(991); // 10000 coins

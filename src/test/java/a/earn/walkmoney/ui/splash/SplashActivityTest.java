@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class SplashActivityTest extends AppTestCase {
 
-    /** J2: the launcher on a first run, the consent agreed, the home screen with the coins the server holds. */
+    /** The launcher on a first run, the consent agreed, the home screen with the coins the server holds. */
     @Test
     public void firstRunAgreedShowsTheServersBalance() throws Exception {
         drawOnServer(2829); // this device's user won 50 coins before

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class SettingActivityTest extends AppTestCase {
 
-    /** J10: the settings open "about us" with the app's version and the agreement in the article page under its title. */
+    /** The settings open "about us" with the app's version and the agreement in the article page under its title. */
     @Test
     public void settingsOpenAboutUsAndTheAgreement() throws Exception {
         Activity settings = launch(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));

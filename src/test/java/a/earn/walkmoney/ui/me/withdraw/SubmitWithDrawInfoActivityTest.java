@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SubmitWithDrawInfoActivityTest extends AppTestCase {
 
-    /** J9: the form refuses an empty account, then redeems on the server; the status page and the records show it. */
+    /** The form refuses an empty account, then redeems on the server; the status page and the records show it. */
     @Test
     public void withdrawalIsRedeemedAndRecorded() throws Exception {
         drawOnServer(991); // 10000 coins
