@@ -2,7 +2,7 @@ package a.earn.walkmoney.ui.dialog;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.O0000OOo;
+import android.support.v4.app.BaseDialogFragment;
 import android.support.v7.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Base for dialogs that keeps a static list of shown dialogs, so that showing one closes any other
  * dialog still visible.
  */
-public abstract class BaseDialog extends O0000OOo {
+public abstract class BaseDialog extends BaseDialogFragment {
 
     public static final Companion Companion = new Companion();
     private static final ArrayList<BaseDialog> dialogList = new ArrayList<>();

@@ -4,7 +4,6 @@ import a.earn.walkmoney.R;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -19,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Base dialog fragment whose subclasses supply the layout and whether it can be cancelled.
  */
-public abstract class O0000OOo
+public abstract class BaseDialogFragment
   extends DialogFragment
 {
   public void onCreate(Bundle savedInstanceState)
@@ -57,7 +56,7 @@ public abstract class O0000OOo
       Dialog keyDialog = getDialog();
       if (keyDialog != null) {
         // Non-cancelable dialogs also swallow the back key.
-        keyDialog.setOnKeyListener((DialogInterface.OnKeyListener)O0000OOo$O000000o.O000000o);
+        keyDialog.setOnKeyListener(BackKeyListener.INSTANCE);
       }
     }
     initOnCreateView(inflater, container, savedInstanceState);
