@@ -25,7 +25,7 @@ public abstract class BaseDialogFragment
   {
     super.onCreate(savedInstanceState);
     // The style must be set here, before the dialog is built, for the translucent theme to apply.
-    setStyle(1, android.R.style.Theme_Translucent);
+    setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent);
   }
   
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

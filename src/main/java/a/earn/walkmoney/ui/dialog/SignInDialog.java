@@ -120,7 +120,7 @@ public final class SignInDialog extends BaseDialog {
 				@Override
 				public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 					// back key, once a press: the listener sees both its down and its up
-					if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP) {
+					if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 						Function0<Unit> cancelSignIn = SignInDialog.this.getCancelSignIn();
 						if (cancelSignIn != null) {
 							cancelSignIn.invoke();
@@ -253,7 +253,7 @@ public final class SignInDialog extends BaseDialog {
 			// sign-in and hides no badge.
 			if (signedToday) {
 				AppCompatImageView doubleView = (AppCompatImageView) this.getView().findViewById(R.id.iv_double);
-				doubleView.setVisibility(8);
+				doubleView.setVisibility(View.GONE);
 				AppCompatTextView signInText = (AppCompatTextView) this.getView().findViewById(R.id.tv_gaoji_sign_in);
 				signInText.setText("已签到，赚更多金币");
 				((AppCompatTextView) this.getView().findViewById(R.id.tv_gaoji_sign_in)).setOnClickListener(new View.OnClickListener() {
@@ -269,7 +269,7 @@ public final class SignInDialog extends BaseDialog {
 				});
 			} else {
 				AppCompatImageView doubleView = (AppCompatImageView) this.getView().findViewById(R.id.iv_double);
-				doubleView.setVisibility(0);
+				doubleView.setVisibility(View.VISIBLE);
 				AppCompatTextView signInText = (AppCompatTextView) this.getView().findViewById(R.id.tv_gaoji_sign_in);
 				signInText.setText("现金签到");
 				((AppCompatTextView) this.getView().findViewById(R.id.tv_gaoji_sign_in)).setOnClickListener(new View.OnClickListener() {
@@ -322,7 +322,7 @@ public final class SignInDialog extends BaseDialog {
 	private final void starAnimator() {
 		ConstraintLayout rewardBackground = (ConstraintLayout) this.getView().findViewById(R.id.cl_reward_bg);
 		if (rewardBackground != null) {
-			rewardBackground.setVisibility(0);
+			rewardBackground.setVisibility(View.VISIBLE);
 		}
 
 		Context context = this.getContext();
@@ -372,7 +372,7 @@ public final class SignInDialog extends BaseDialog {
 	private final void setCountDown() {
 		AppCompatTextView countView = (AppCompatTextView) this.getView().findViewById(R.id.tv_count);
 		if (countView != null) {
-			countView.setVisibility(0);
+			countView.setVisibility(View.VISIBLE);
 		}
 
 		Disposable disposable = Flowable.intervalRange(0L, 4L, 0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
@@ -388,12 +388,12 @@ public final class SignInDialog extends BaseDialog {
 					public final void run() {
 						AppCompatTextView countView = (AppCompatTextView) SignInDialog.this.getView().findViewById(R.id.tv_count);
 						if (countView != null) {
-							countView.setVisibility(8);
+							countView.setVisibility(View.GONE);
 						}
 
 						AppCompatImageView dismissView = (AppCompatImageView) SignInDialog.this.getView().findViewById(R.id.iv_dismiss);
 						if (dismissView != null) {
-							dismissView.setVisibility(0);
+							dismissView.setVisibility(View.VISIBLE);
 						}
 
 					}
@@ -406,7 +406,7 @@ public final class SignInDialog extends BaseDialog {
 		if (context != null) {
 			AppCompatImageView coinView = (AppCompatImageView) this.getView().findViewById(R.id.iv_coin);
 			if (coinView != null) {
-				coinView.setVisibility(0);
+				coinView.setVisibility(View.VISIBLE);
 			}
 
 			Animation animation = AnimationUtils.loadAnimation(context, R.anim.anim_sign_reward_coin);

@@ -260,8 +260,7 @@ public final class SignRewardDialog extends BaseDialog {
     private final void starAnimator() {
         ConstraintLayout clRewardBg = (ConstraintLayout) this.getView().findViewById(R.id.cl_reward_bg);
         if (clRewardBg != null) {
-            // 0 is View.VISIBLE.
-            clRewardBg.setVisibility(0);
+            clRewardBg.setVisibility(View.VISIBLE);
         }
 
         Context context = this.getContext();
@@ -301,7 +300,7 @@ public final class SignRewardDialog extends BaseDialog {
     private final void setCountDown() {
         AppCompatTextView tvCount = (AppCompatTextView) this.getView().findViewById(R.id.tv_count);
         if (tvCount != null) {
-            tvCount.setVisibility(0);
+            tvCount.setVisibility(View.VISIBLE);
         }
 
         // Counts down from 3s, then hides the counter and shows the close button
@@ -320,14 +319,13 @@ public final class SignRewardDialog extends BaseDialog {
             public final void run() {
                 AppCompatTextView tvCount = (AppCompatTextView) getView().findViewById(R.id.tv_count);
                 if (tvCount != null) {
-                    // 8 is View.GONE. The close icon is made visible only here, after the
-                    // countdown completes.
-                    tvCount.setVisibility(8);
+                    // The close icon is made visible only here, after the countdown completes.
+                    tvCount.setVisibility(View.GONE);
                 }
 
                 AppCompatImageView ivDismiss = (AppCompatImageView) getView().findViewById(R.id.iv_dismiss);
                 if (ivDismiss != null) {
-                    ivDismiss.setVisibility(0);
+                    ivDismiss.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -351,7 +349,7 @@ public final class SignRewardDialog extends BaseDialog {
     private final void showCoin() {
         AppCompatImageView ivCoin = (AppCompatImageView) this.getView().findViewById(R.id.iv_coin);
         if (ivCoin != null) {
-            ivCoin.setVisibility(0);
+            ivCoin.setVisibility(View.VISIBLE);
         }
 
         Context context = this.getContext();

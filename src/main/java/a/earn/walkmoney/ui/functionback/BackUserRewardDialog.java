@@ -106,9 +106,9 @@ public final class BackUserRewardDialog extends BaseDialog {
                             dialogBackUserReward.setOnKeyListener(new DialogInterface.OnKeyListener() {
                                 @Override
                                 public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                                    // keyCode 4 is KEYCODE_BACK. Returning true consumes it, so
-                                    // the default back handling does not also run.
-                                    if (keyCode == 4) {
+                                    // Returning true consumes Back, so the default back handling
+                                    // does not also run.
+                                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                                         BackUserRewardDialog.this.dismiss();
                                         Function0<Unit> backPassClick = BackUserRewardDialog.this.getBackPassClick();
                                         if (backPassClick != null) {

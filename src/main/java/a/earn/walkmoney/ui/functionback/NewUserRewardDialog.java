@@ -92,9 +92,8 @@ public final class NewUserRewardDialog extends BaseDialog {
             dialog4.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent it) {
-                    // 4 is KEYCODE_BACK; other keys return false so the dialog handles them as
-                    // usual.
-                    if (keyCode != 4) {
+                    // Other keys return false so the dialog handles them as usual.
+                    if (keyCode != KeyEvent.KEYCODE_BACK) {
                         return false;
                     }
                     // Position codes sent with centre_click: 0 close icon, 1 home, 2 back, 3 body
@@ -138,9 +137,8 @@ public final class NewUserRewardDialog extends BaseDialog {
             }
         });
         ConstraintLayout constraintLayout = (ConstraintLayout) NewUserRewardDialog.this.getView().findViewById(R.id.cl_body);
-        // 4 is View.INVISIBLE: the body keeps its layout space but stays hidden until the timer
-        // sets it to 0, VISIBLE.
-        constraintLayout.setVisibility(4);
+        // INVISIBLE: the body keeps its layout space but stays hidden until the timer shows it.
+        constraintLayout.setVisibility(View.INVISIBLE);
         // Fires once after 300 ms on the main thread; shows the coin light, reveals the body and
         // plays anim_show_red on it.
         Disposable buttonDisposable = Observable.timer(300L, TimeUnit.MILLISECONDS)
@@ -152,7 +150,7 @@ public final class NewUserRewardDialog extends BaseDialog {
                         NewUserRewardDialog.this.lightAnimator();
                         ConstraintLayout constraintLayout = (ConstraintLayout) NewUserRewardDialog.this.getView().findViewById(R.id.cl_body);
                         if (constraintLayout != null) {
-                            constraintLayout.setVisibility(0);
+                            constraintLayout.setVisibility(View.VISIBLE);
                         }
                         Context context = NewUserRewardDialog.this.getContext();
                         if (context != null) {
@@ -174,7 +172,7 @@ public final class NewUserRewardDialog extends BaseDialog {
                                         // start.
                                         AppCompatImageView iv_dismiss = (AppCompatImageView) NewUserRewardDialog.this.getView().findViewById(R.id.iv_dismiss);
                                         if (iv_dismiss != null) {
-                                            iv_dismiss.setVisibility(0);
+                                            iv_dismiss.setVisibility(View.VISIBLE);
                                         }
                                         NewUserRewardDialog.this.buttonAnimation();
                                     }
@@ -271,7 +269,7 @@ public final class NewUserRewardDialog extends BaseDialog {
         // The light is made visible before fading in, so the alpha animation can be seen.
         AppCompatImageView iVCoinLight = (AppCompatImageView) NewUserRewardDialog.this.getView().findViewById(R.id.ivCoinLight);
         if (iVCoinLight != null) {
-            iVCoinLight.setVisibility(0);
+            iVCoinLight.setVisibility(View.VISIBLE);
         }
         Context it = NewUserRewardDialog.this.getContext();
         if (it != null) {

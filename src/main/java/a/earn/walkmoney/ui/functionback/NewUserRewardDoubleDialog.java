@@ -109,10 +109,9 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
             dialog.setOnKeyListener((DialogInterface.OnKeyListener) (new DialogInterface.OnKeyListener() {
                 public final boolean onKey(DialogInterface i, int keyCode, KeyEvent event) {
                     boolean handled;
-                    // Key code 4 is KeyEvent.KEYCODE_BACK. Returning true consumes Back, so the
-                    // dialog closes only through this path. Other keys return false and are
-                    // handled normally.
-                    if (keyCode == 4) {
+                    // Returning true consumes Back, so the dialog closes only through this path.
+                    // Other keys return false and are handled normally.
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         _extrasKt.sendStatisticSdk(_extrasKt.sendUMEvent(new StatisticEvent("dbcentre_backclick")));
                         StatisticSdkHelper.statisticActionRealTime(new StatisticEvent("decentre_click").param("2"));
                         // Dismissal comes before the callback, so the caller sees the dialog

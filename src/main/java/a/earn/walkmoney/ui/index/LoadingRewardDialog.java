@@ -19,6 +19,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutCompat;
+import android.view.View;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -101,15 +102,15 @@ public final class LoadingRewardDialog extends BaseDialog {
         // Base layout shared by every type: tv_111, iv_ten and tv_desc are visible (0), while
         // linear_tv and tv_ad_show are gone (8). The branches below only adjust this.
         AppCompatTextView tv111View = (AppCompatTextView) getView().findViewById(R.id.tv_111);
-        tv111View.setVisibility(0);
+        tv111View.setVisibility(View.VISIBLE);
         LinearLayoutCompat linearTvLayout = (LinearLayoutCompat) getView().findViewById(R.id.linear_tv);
-        linearTvLayout.setVisibility(8);
+        linearTvLayout.setVisibility(View.GONE);
         AppCompatImageView ivTenView = (AppCompatImageView) getView().findViewById(R.id.iv_ten);
-        ivTenView.setVisibility(0);
+        ivTenView.setVisibility(View.VISIBLE);
         AppCompatTextView tvDescView = (AppCompatTextView) getView().findViewById(R.id.tv_desc);
-        tvDescView.setVisibility(0);
+        tvDescView.setVisibility(View.VISIBLE);
         AppCompatTextView tvAdShowView = (AppCompatTextView) getView().findViewById(R.id.tv_ad_show);
-        tvAdShowView.setVisibility(8);
+        tvAdShowView.setVisibility(View.GONE);
         // The points read here feed both the balance text and the money value computed from them.
         UserInfoBean userData = UserDataProvider.INSTANCE.getUserData();
         int rewardCoin = 0;
@@ -125,11 +126,11 @@ public final class LoadingRewardDialog extends BaseDialog {
             AppCompatImageView numberIvTen = (AppCompatImageView) getView().findViewById(R.id.iv_ten);
             // INVISIBLE (4) rather than GONE keeps these views' space, so the rest of the layout
             // does not shift.
-            numberIvTen.setVisibility(4);
+            numberIvTen.setVisibility(View.INVISIBLE);
             AppCompatTextView numberTv111 = (AppCompatTextView) getView().findViewById(R.id.tv_111);
-            numberTv111.setVisibility(4);
+            numberTv111.setVisibility(View.INVISIBLE);
             LinearLayoutCompat numberLinearTv = (LinearLayoutCompat) getView().findViewById(R.id.linear_tv);
-            numberLinearTv.setVisibility(0);
+            numberLinearTv.setVisibility(View.VISIBLE);
             ((AppCompatImageView) getView().findViewById(R.id.iv_coin)).setImageResource(R.drawable.ic_login_loading_coin);
             AppCompatTextView numberTvDesc = (AppCompatTextView) getView().findViewById(R.id.tv_desc);
             // The balance line shows the points and their converted money value, followed by the
@@ -143,7 +144,7 @@ public final class LoadingRewardDialog extends BaseDialog {
             ((AppCompatImageView) getView().findViewById(R.id.iv_coin)).setImageResource(R.drawable.ic_homereward_redpack);
             AppCompatTextView redPackageTvDesc = (AppCompatTextView) getView().findViewById(R.id.tv_desc);
             // The description is hidden but keeps its space, as in the number branch.
-            redPackageTvDesc.setVisibility(4);
+            redPackageTvDesc.setVisibility(View.INVISIBLE);
         } else if (Objects.equals(currentType, ClickRewardProxy.Companion.getTYPE_QUESTION())) {
             ((AppCompatImageView) getView().findViewById(R.id.iv_coin)).setImageResource(R.drawable.ic_login_loading_coin);
             ((AppCompatImageView) getView().findViewById(R.id.iv_ten)).setImageResource(R.drawable.ic_homereward_type_8888);

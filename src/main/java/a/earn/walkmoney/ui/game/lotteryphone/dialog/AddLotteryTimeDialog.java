@@ -80,8 +80,8 @@ public final class AddLotteryTimeDialog extends BaseDialog {
                 }
             });
             AppCompatImageView appCompatImageView = (AppCompatImageView) getView().findViewById(R.id.iv_video);
-            // 8 is View.GONE, so the video icon stays hidden until the claim opens.
-            appCompatImageView.setVisibility(8);
+            // The video icon stays hidden until the claim opens.
+            appCompatImageView.setVisibility(View.GONE);
             AppCompatTextView appCompatTextView = (AppCompatTextView) getView().findViewById(R.id.tv_title);
             appCompatTextView.setText((CharSequence) "你已领取\n请耐心等待下一轮领取机会");
             AppCompatTextView appCompatTextView2 = (AppCompatTextView) getView().findViewById(R.id.tv_can_play_time);
@@ -137,8 +137,7 @@ public final class AddLotteryTimeDialog extends BaseDialog {
         }
         AppCompatImageView appCompatImageView = (AppCompatImageView) getView().findViewById(R.id.iv_video);
         if (appCompatImageView != null) {
-            // 0 is View.VISIBLE.
-            appCompatImageView.setVisibility(0);
+            appCompatImageView.setVisibility(View.VISIBLE);
         }
         AppCompatTextView appCompatTextView3 = (AppCompatTextView) getView().findViewById(R.id.tv_add_gold);
         if (appCompatTextView3 != null) {

@@ -118,7 +118,7 @@ public final class LotteryShardDialog extends BaseDialog {
 
         // Gift codes "3" and "4" are iPhone prizes and read the iPhone shard count; "1" and "2"
         // are Huawei prizes and read the Huawei count. "4" and "2" are the three-shard prizes and
-        // show tv_count (0 is View.VISIBLE); "1" and "3" hide it (8 is View.GONE). A null bean,
+        // show tv_count; "1" and "3" hide it. A null bean,
         // null gift or any other code leaves these views as the layout has them.
         LotteryPhoneBean bean = this.getLotteryPhoneBean();
         String gift = bean == null ? null : bean.getGift();
@@ -128,7 +128,7 @@ public final class LotteryShardDialog extends BaseDialog {
                     AppCompatTextView tvLotteryName = this.getView().findViewById(R.id.tv_lottery_name);
                     tvLotteryName.setText((CharSequence) "iPhone11 pro碎片1个");
                     AppCompatTextView tvCount = this.getView().findViewById(R.id.tv_count);
-                    tvCount.setVisibility(8);
+                    tvCount.setVisibility(View.GONE);
 
                     AppCompatTextView tvCollect = this.getView().findViewById(R.id.tv_collect);
                     Context collectContext = this.getContext();
@@ -142,7 +142,7 @@ public final class LotteryShardDialog extends BaseDialog {
                     iphoneThreeName.setText((CharSequence) "iPhone11 pro碎片3个");
 
                     AppCompatTextView iphoneThreeCount = this.getView().findViewById(R.id.tv_count);
-                    iphoneThreeCount.setVisibility(0);
+                    iphoneThreeCount.setVisibility(View.VISIBLE);
 
                     AppCompatTextView iphoneThreeCollect = this.getView().findViewById(R.id.tv_collect);
                     Context iphoneThreeContext = this.getContext();
@@ -153,7 +153,7 @@ public final class LotteryShardDialog extends BaseDialog {
                     huaweiOneName.setText((CharSequence) "华为P30 pro碎片1个");
 
                     AppCompatTextView huaweiOneCount = this.getView().findViewById(R.id.tv_count);
-                    huaweiOneCount.setVisibility(8);
+                    huaweiOneCount.setVisibility(View.GONE);
 
                     AppCompatTextView huaweiOneCollect = this.getView().findViewById(R.id.tv_collect);
 
@@ -165,7 +165,7 @@ public final class LotteryShardDialog extends BaseDialog {
                     huaweiThreeName.setText((CharSequence) "华为P30 pro碎片3个");
 
                     AppCompatTextView huaweiThreeCount = this.getView().findViewById(R.id.tv_count);
-                    huaweiThreeCount.setVisibility(0);
+                    huaweiThreeCount.setVisibility(View.VISIBLE);
 
                     AppCompatTextView huaweiThreeCollect = this.getView().findViewById(R.id.tv_collect);
                     Context huaweiThreeContext = this.getContext();
@@ -212,7 +212,7 @@ public final class LotteryShardDialog extends BaseDialog {
     private final void setCountDown() {
         AppCompatTextView tvCountDown = this.getView().findViewById(R.id.tv_count_down);
         if (tvCountDown != null) {
-            tvCountDown.setVisibility(0);
+            tvCountDown.setVisibility(View.VISIBLE);
         }
 
         // Emits 0, 1, 2, 3, the first immediately and then one per second, so the label reads 3s,
@@ -234,12 +234,12 @@ public final class LotteryShardDialog extends BaseDialog {
             public final void run() {
                 AppCompatTextView finishedCountDown = LotteryShardDialog.this.getView().findViewById(R.id.tv_count_down);
                 if (finishedCountDown != null) {
-                    finishedCountDown.setVisibility(8);
+                    finishedCountDown.setVisibility(View.GONE);
                 }
 
                 AppCompatImageView dismissView = LotteryShardDialog.this.getView().findViewById(R.id.iv_dismiss);
                 if (dismissView != null) {
-                    dismissView.setVisibility(0);
+                    dismissView.setVisibility(View.VISIBLE);
                 }
 
             }
