@@ -30,10 +30,10 @@ public final class ScratchCardParser implements IConfigParser {
             Gson gson = new Gson();
             // Field "i" holds the card list as a JSON string. If it is missing or malformed, the
             // outer catch runs and nothing is stored.
-            ArrayList<ScratchCardBean> dataList = (ArrayList) gson.fromJson(new JSONObject(str).getString("i"), new ScratchCardParser$parse$type$1().getType());
+            ArrayList<ScratchCardBean> dataList = (ArrayList) gson.fromJson(new JSONObject(str).getString("i"), new ScratchCardListType().getType());
             String prefValue = PreferenceUtil.get("SCRATCH_CARD", "");
             ArrayList<ScratchItemBean> arrayList = null;
-            Type type = new ScratchCardParser$parse$typeList$1().getType();
+            Type type = new ScratchItemListType().getType();
             try {
                 // The saved list is optional. If it is absent or unreadable, arrayList stays null
                 // and the fresh list is stored unchanged.

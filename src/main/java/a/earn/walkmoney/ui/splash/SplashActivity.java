@@ -542,7 +542,7 @@ public final class SplashActivity extends BaseActivity {
         this.mIsShowAd = mIsShowAd;
     }
 
-    private final HomeReceiver.HomePressListener homeWatchReceiver = new SplashActivity$homeWatchReceiver$1(this);
+    private final HomeReceiver.HomePressListener homeWatchReceiver = new SplashHomePressListener(this);
 
     /**
      * Finishes without starting the main screen.

@@ -12,10 +12,10 @@ import org.freeman.coffee.utils.SpUtils;
 /**
  * Chooses where a home press leads. Nothing navigates while the rule is still unread.
  */
-public final class SplashActivity$homeWatchReceiver$1 extends HomeReceiver.HomePressListener {
+public final class SplashHomePressListener extends HomeReceiver.HomePressListener {
     final SplashActivity activity;
 
-    SplashActivity$homeWatchReceiver$1(SplashActivity activity) {
+    SplashHomePressListener(SplashActivity activity) {
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ public final class SplashActivity$homeWatchReceiver$1 extends HomeReceiver.HomeP
         if (this.activity.getMDotC()) {
 
             this.activity.setMDotC(false);
-            (new Handler()).postDelayed((Runnable) (new SplashActivity$homeWatchReceiver$1$onHomePressed$1(this)), 300L);
+            (new Handler()).postDelayed((Runnable) (new HomePressDebounceReset(this)), 300L);
             boolean needShowRule = !SpUtils.get("IS_READ_RULE", false);
             LogUtil.d(this.activity.getTAG(), "是否需要显示隐私协议:" + needShowRule);
             // On the wallpaper page, a loaded ad leads to the main screen; otherwise the splash

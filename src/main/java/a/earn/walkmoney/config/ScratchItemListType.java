@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * TypeToken subclass that keeps the generic element type ScratchItemBean for Gson.
  */
-public final class ScratchCardParser$parse$typeList$1 extends TypeToken<ArrayList<ScratchItemBean>> {
-    ScratchCardParser$parse$typeList$1() {
+public final class ScratchItemListType extends TypeToken<ArrayList<ScratchItemBean>> {
+    ScratchItemListType() {
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * TypeToken subclass that keeps the generic element type ScratchCardBean for Gson.
  */
-public final class ScratchCardParser$parse$type$1 extends TypeToken<ArrayList<ScratchCardBean>> {
-    ScratchCardParser$parse$type$1() {
+public final class ScratchCardListType extends TypeToken<ArrayList<ScratchCardBean>> {
+    ScratchCardListType() {
     }
 }
