@@ -69,7 +69,7 @@ public final class AutoScrollRecyclerView extends RecyclerView {
         if (this.mAutoTask != null) {
             if (!this.mAutoTask.isDisposed()) {
                 this.mAutoTask.dispose();
-                this.mAutoTask = (Disposable) null;
+                this.mAutoTask = null;
             }
         }
     }

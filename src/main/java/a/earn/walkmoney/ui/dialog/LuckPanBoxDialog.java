@@ -339,7 +339,7 @@ public final class LuckPanBoxDialog extends BaseDialog {
                         Intrinsics.checkExpressionValueIsNotNull((Object) aLong, "aLong");
                         // 3 - aLong is computed as a number before "s" is appended. Values 0 to 3
                         // show "3s", "2s", "1s", "0s".
-                        tv_count.setText((CharSequence) (3 - aLong + "s"));
+                        tv_count.setText(3 - aLong + "s");
                     }
                 }))
                 .doOnComplete((Action) (new Action() {
@@ -400,7 +400,7 @@ public final class LuckPanBoxDialog extends BaseDialog {
         this.composite.clear();
         super.onDestroyView();
         // Drops the ad view reference when the dialog's view is destroyed.
-        this.adView = (View) null;
+        this.adView = null;
     }
 
 }

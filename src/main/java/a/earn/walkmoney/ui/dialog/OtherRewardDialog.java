@@ -69,7 +69,7 @@ public final class OtherRewardDialog extends BaseDialog implements View.OnClickL
         // The same right-answer count feeds the header, every progress bar and the remaining-count
         // text below.
         String rightCount = String.valueOf(idiomTimeBean.getPlayRightTime());
-        tvAnswerCount.setText((CharSequence) MessageFormat.format(countTemplate, rightCount));
+        tvAnswerCount.setText(MessageFormat.format(countTemplate, rightCount));
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
         // Both pages come from one layout, so their views share ids. Each view has to be looked up
         // on its own page root, not through getView().
@@ -158,7 +158,7 @@ public final class OtherRewardDialog extends BaseDialog implements View.OnClickL
             IdiomRewardBean coinReward = (IdiomRewardBean)idiomReward.get(position);
             // If no lottery entry matches the tier id, getRewardContent returns "", so the label
             // shows just "+".
-            tvCoin.setText((CharSequence)("+" + this.getRewardContent(idiomLottery, coinReward.getId())));
+            tvCoin.setText("+" + this.getRewardContent(idiomLottery, coinReward.getId()));
             ProgressBar progressBar = (ProgressBar)progressBars.get(position);
             IdiomRewardBean progressReward = (IdiomRewardBean)idiomReward.get(position);
             // Progress is capped at the tier's required count. With a target of 10, 14 right
@@ -210,7 +210,7 @@ public final class OtherRewardDialog extends BaseDialog implements View.OnClickL
                 }
             }
 
-            tvMission.setText((CharSequence)missionText);
+            tvMission.setText(missionText);
             AppCompatTextView tvGet = (AppCompatTextView)tvGets.get(position);
             // Only type "1" gets a working click. Types "2" and "3" install an empty listener,
             // replacing any earlier one. An unknown type leaves the button as the layout defines
@@ -262,13 +262,13 @@ public final class OtherRewardDialog extends BaseDialog implements View.OnClickL
                             }
 
                             // A count outside that mapping yields "", so no event is sent for it.
-                            if(!TextUtils.isEmpty((CharSequence) level)) {
+                            if(!TextUtils.isEmpty(level)) {
                                 StatisticSdkHelper.statisticActionRealTime(new RealTimeBean("Idiom_receive_awards").setValue(level));
                             }
 
                         }
                     }));
-                    tvGet.setText((CharSequence)"领取");
+                    tvGet.setText("领取");
                     tvGet.setBackground(ContextCompat.getDrawable(tvGet.getContext(), (int)R.drawable.shape_solid_org_r_4));
                     break;
                 case "2": //已领取
@@ -276,7 +276,7 @@ public final class OtherRewardDialog extends BaseDialog implements View.OnClickL
                         public final void onClick(View view) {
                         }
                     }));
-                    tvGet.setText((CharSequence)"已领取");
+                    tvGet.setText("已领取");
                     tvGet.setTextColor(ContextCompat.getColor(tvGet.getContext(), R.color.font_ff6700));
                     tvGet.setBackgroundColor(0);
                     break;
@@ -285,7 +285,7 @@ public final class OtherRewardDialog extends BaseDialog implements View.OnClickL
                         public final void onClick(View view) {
                         }
                     }));
-                    tvGet.setText((CharSequence)"领取");
+                    tvGet.setText("领取");
                     tvGet.setBackground(ContextCompat.getDrawable(tvGet.getContext(), R.drawable.shape_solid_gray_r_4));
                     break;
             }
@@ -355,7 +355,7 @@ public final class OtherRewardDialog extends BaseDialog implements View.OnClickL
         if(tvCurrentPager != null) {
             StringBuilder builder = new StringBuilder();
             int pageNumber = position + 1;
-            tvCurrentPager.setText((CharSequence)(builder.append(pageNumber).append("/2").toString()));
+            tvCurrentPager.setText(builder.append(pageNumber).append("/2").toString());
         }
 
         AppCompatImageView ivLeft = (AppCompatImageView)this.getView().findViewById(R.id.iv_left);
@@ -411,7 +411,7 @@ public final class OtherRewardDialog extends BaseDialog implements View.OnClickL
         super.onDestroyView();
         // Drops the caller's listener so the dialog holds no reference to it once its view is
         // gone.
-        onClickGetListener = (OnClickGetListener)null;
+        onClickGetListener = null;
     }
 
     public boolean cancelable() {

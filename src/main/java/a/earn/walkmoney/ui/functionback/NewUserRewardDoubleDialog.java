@@ -378,6 +378,6 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
     public void onDestroyView() {
         super.onDestroyView();
         this.composite.clear();
-        this.clickNext = this.clickDismissOrBack = (kotlin.jvm.functions.Function0<Unit>) null;
+        this.clickNext = this.clickDismissOrBack = null;
     }
 }

@@ -248,7 +248,7 @@ public final class RainRedPackageProxy implements IActivityProxy {
 
 
     public void destroy() {
-        this.rainRedPackDialog = (RainRedPackDialog) null;
+        this.rainRedPackDialog = null;
         EventBus.getDefault().unregister(this);
     }
 

@@ -118,11 +118,11 @@ public final class RainRedPackageResultDialog extends BaseDialog {
         } catch (Exception e) {
         }
         AppCompatTextView moneyView = (AppCompatTextView)getView().findViewById(R.id.tv_money);
-        moneyView.setText((CharSequence) NumberUtils.pointToMoney(amount));
+        moneyView.setText(NumberUtils.pointToMoney(amount));
         AppCompatTextView currentMoneyView = (AppCompatTextView)getView().findViewById(R.id.tv_current_money);
         // The balance stays blank while the user data is still refreshing. reFreshTotalPoint fills
         // it in when RefreshPointFinishEvent arrives.
-        currentMoneyView.setText((CharSequence)(userBean.isRefreshData() ?  (CharSequence)"" : (CharSequence)("账户余额：" + NumberUtils.pointToMoney(userBean.getPoint()) + "元")));
+        currentMoneyView.setText(userBean.isRefreshData() ? "" : "账户余额：" + NumberUtils.pointToMoney(userBean.getPoint()) + "元");
     }
 
     /**
@@ -133,7 +133,7 @@ public final class RainRedPackageResultDialog extends BaseDialog {
     public final void reFreshTotalPoint(RefreshPointFinishEvent event) {
         UserInfoBean userBean = UserDataProvider.INSTANCE.getUserData();
         AppCompatTextView currentMoneyView = (AppCompatTextView)getView().findViewById(R.id.tv_current_money);
-        currentMoneyView.setText((CharSequence) ("账户余额：" + NumberUtils.pointToMoney(userBean.getPoint()) + "元"));
+        currentMoneyView.setText("账户余额：" + NumberUtils.pointToMoney(userBean.getPoint()) + "元");
     }
 
     /**

@@ -30,7 +30,7 @@ public final class SplashHomePressListener extends HomeReceiver.HomePressListene
         if (this.activity.getMDotC()) {
 
             this.activity.setMDotC(false);
-            (new Handler()).postDelayed((Runnable) (new HomePressDebounceReset(this)), 300L);
+            (new Handler()).postDelayed(new HomePressDebounceReset(this), 300L);
             boolean needShowRule = !SpUtils.get("IS_READ_RULE", false);
             LogUtil.d(this.activity.getTAG(), "是否需要显示隐私协议:" + needShowRule);
             // On the wallpaper page, a loaded ad leads to the main screen; otherwise the splash

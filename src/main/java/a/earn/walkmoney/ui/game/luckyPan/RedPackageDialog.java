@@ -75,7 +75,7 @@ public final class RedPackageDialog extends BaseDialog {
     public final RedPackageDialog setMaxNumber(int i) {
         AppCompatTextView appCompatTextView = (AppCompatTextView) getView().findViewById(R.id.tv_number);
         Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "tv_number");
-        appCompatTextView.setText((CharSequence) String.valueOf(i));
+        appCompatTextView.setText(String.valueOf(i));
         return this;
     }
 
@@ -83,7 +83,7 @@ public final class RedPackageDialog extends BaseDialog {
         Intrinsics.checkParameterIsNotNull(str, "desc");
         AppCompatTextView appCompatTextView = (AppCompatTextView) getView().findViewById(R.id.tv_3);
         Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "tv_3");
-        appCompatTextView.setText((CharSequence) str);
+        appCompatTextView.setText(str);
         return this;
     }
 

@@ -83,9 +83,9 @@ public final class AddLotteryTimeDialog extends BaseDialog {
             // The video icon stays hidden until the claim opens.
             appCompatImageView.setVisibility(View.GONE);
             AppCompatTextView appCompatTextView = (AppCompatTextView) getView().findViewById(R.id.tv_title);
-            appCompatTextView.setText((CharSequence) "你已领取\n请耐心等待下一轮领取机会");
+            appCompatTextView.setText("你已领取\n请耐心等待下一轮领取机会");
             AppCompatTextView appCompatTextView2 = (AppCompatTextView) getView().findViewById(R.id.tv_can_play_time);
-            appCompatTextView2.setText((CharSequence) "");
+            appCompatTextView2.setText("");
             // The count (300000 − elapsed) / 1000 is truncated to whole seconds. For example,
             // 120500 ms elapsed gives 179.
             this.mdDisposable = Flowable.intervalRange(0L, (long) ((300000.0f - f) / 1000), 0L, 1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Long>() {
@@ -97,7 +97,7 @@ public final class AddLotteryTimeDialog extends BaseDialog {
                     roundProgressView.setProgress((currentTimeMillis + tick * 1000) / 300000.0f * 100.0f);
                     float remaining = 300000.0f - (currentTimeMillis + tick * 1000);
                     AppCompatTextView appCompatTextView3 = (AppCompatTextView) AddLotteryTimeDialog.this.getView().findViewById(R.id.tv_add_gold);
-                    appCompatTextView3.setText((CharSequence) CheckTimeUtils.INSTANCE.secondToTime((long) (remaining / 1000.0f)));
+                    appCompatTextView3.setText(CheckTimeUtils.INSTANCE.secondToTime((long) (remaining / 1000.0f)));
                 }
             }).doOnComplete(new Action() {
                 @Override
@@ -129,11 +129,11 @@ public final class AddLotteryTimeDialog extends BaseDialog {
         AppCompatTextView appCompatTextView = (AppCompatTextView) getView().findViewById(R.id.tv_can_play_time);
         if (appCompatTextView != null) {
             Context context = getContext();
-            appCompatTextView.setText((CharSequence) MessageFormat.format(context != null ? context.getString(R.string.can_lottery_time_) : null, new Object[]{Integer.valueOf(lotteryTime)}));
+            appCompatTextView.setText(MessageFormat.format(context != null ? context.getString(R.string.can_lottery_time_) : null, new Object[]{Integer.valueOf(lotteryTime)}));
         }
         AppCompatTextView appCompatTextView2 = (AppCompatTextView) getView().findViewById(R.id.tv_title);
         if (appCompatTextView2 != null) {
-            appCompatTextView2.setText((CharSequence) "观看视频，增加 5 次中奖机会");
+            appCompatTextView2.setText("观看视频，增加 5 次中奖机会");
         }
         AppCompatImageView appCompatImageView = (AppCompatImageView) getView().findViewById(R.id.iv_video);
         if (appCompatImageView != null) {
@@ -141,7 +141,7 @@ public final class AddLotteryTimeDialog extends BaseDialog {
         }
         AppCompatTextView appCompatTextView3 = (AppCompatTextView) getView().findViewById(R.id.tv_add_gold);
         if (appCompatTextView3 != null) {
-            appCompatTextView3.setText((CharSequence) "领取次数");
+            appCompatTextView3.setText("领取次数");
         }
         RoundProgressView roundProgressView = (RoundProgressView) getView().findViewById(R.id.view_bt_double);
         if (roundProgressView != null) {
@@ -167,6 +167,6 @@ public final class AddLotteryTimeDialog extends BaseDialog {
             this.mdDisposable.dispose();
         }
         // Drops the listener so the dialog no longer refers to it once its view is gone.
-        this.clickNext = (ClickNext) null;
+        this.clickNext = null;
     }
 }

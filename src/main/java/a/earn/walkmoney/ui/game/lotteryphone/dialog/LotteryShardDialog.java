@@ -105,13 +105,13 @@ public final class LotteryShardDialog extends BaseDialog {
         // the continue-drawing label.
         switch (this.type) {
             case "TYPE_NORMAL":
-                drawText = (CharSequence) "奖励翻倍";
+                drawText = "奖励翻倍";
                 break;
             case "TYPE_DOUBLE":
-                drawText = (CharSequence) "继续抽奖";
+                drawText = "继续抽奖";
                 break;
             default:
-                drawText = (CharSequence) "继续抽奖";
+                drawText = "继续抽奖";
                 break;
         }
         tvStartDraw.setText(drawText);
@@ -126,7 +126,7 @@ public final class LotteryShardDialog extends BaseDialog {
             switch (gift) {
                 case "3":
                     AppCompatTextView tvLotteryName = this.getView().findViewById(R.id.tv_lottery_name);
-                    tvLotteryName.setText((CharSequence) "iPhone11 pro碎片1个");
+                    tvLotteryName.setText("iPhone11 pro碎片1个");
                     AppCompatTextView tvCount = this.getView().findViewById(R.id.tv_count);
                     tvCount.setVisibility(View.GONE);
 
@@ -135,22 +135,22 @@ public final class LotteryShardDialog extends BaseDialog {
                     // MessageFormat argument 0 is the stored shard count and argument 1 the target
                     // of 50, e.g. 12 and 50. The target of 50 is repeated in every dialog of this
                     // package.
-                    tvCollect.setText((CharSequence) MessageFormat.format(collectContext != null ? collectContext.getString(R.string.collect_shard_count_) : null, SPLotteryPhoneDataUtils.INSTANCE.getIphoneShardCount(), 50));
+                    tvCollect.setText(MessageFormat.format(collectContext != null ? collectContext.getString(R.string.collect_shard_count_) : null, SPLotteryPhoneDataUtils.INSTANCE.getIphoneShardCount(), 50));
                     break;
                 case "4":
                     AppCompatTextView iphoneThreeName = this.getView().findViewById(R.id.tv_lottery_name);
-                    iphoneThreeName.setText((CharSequence) "iPhone11 pro碎片3个");
+                    iphoneThreeName.setText("iPhone11 pro碎片3个");
 
                     AppCompatTextView iphoneThreeCount = this.getView().findViewById(R.id.tv_count);
                     iphoneThreeCount.setVisibility(View.VISIBLE);
 
                     AppCompatTextView iphoneThreeCollect = this.getView().findViewById(R.id.tv_collect);
                     Context iphoneThreeContext = this.getContext();
-                    iphoneThreeCollect.setText((CharSequence) MessageFormat.format(iphoneThreeContext != null ? iphoneThreeContext.getString(R.string.collect_shard_count_) : null, SPLotteryPhoneDataUtils.INSTANCE.getIphoneShardCount(), 50));
+                    iphoneThreeCollect.setText(MessageFormat.format(iphoneThreeContext != null ? iphoneThreeContext.getString(R.string.collect_shard_count_) : null, SPLotteryPhoneDataUtils.INSTANCE.getIphoneShardCount(), 50));
                     break;
                 case "1":
                     AppCompatTextView huaweiOneName = this.getView().findViewById(R.id.tv_lottery_name);
-                    huaweiOneName.setText((CharSequence) "华为P30 pro碎片1个");
+                    huaweiOneName.setText("华为P30 pro碎片1个");
 
                     AppCompatTextView huaweiOneCount = this.getView().findViewById(R.id.tv_count);
                     huaweiOneCount.setVisibility(View.GONE);
@@ -158,18 +158,18 @@ public final class LotteryShardDialog extends BaseDialog {
                     AppCompatTextView huaweiOneCollect = this.getView().findViewById(R.id.tv_collect);
 
                     Context huaweiOneContext = this.getContext();
-                    huaweiOneCollect.setText((CharSequence) MessageFormat.format(huaweiOneContext != null ? huaweiOneContext.getString(R.string.collect_shard_count_) : null, SPLotteryPhoneDataUtils.INSTANCE.getHuaWeiShardCount(), 50));
+                    huaweiOneCollect.setText(MessageFormat.format(huaweiOneContext != null ? huaweiOneContext.getString(R.string.collect_shard_count_) : null, SPLotteryPhoneDataUtils.INSTANCE.getHuaWeiShardCount(), 50));
                     break;
                 case "2":
                     AppCompatTextView huaweiThreeName = this.getView().findViewById(R.id.tv_lottery_name);
-                    huaweiThreeName.setText((CharSequence) "华为P30 pro碎片3个");
+                    huaweiThreeName.setText("华为P30 pro碎片3个");
 
                     AppCompatTextView huaweiThreeCount = this.getView().findViewById(R.id.tv_count);
                     huaweiThreeCount.setVisibility(View.VISIBLE);
 
                     AppCompatTextView huaweiThreeCollect = this.getView().findViewById(R.id.tv_collect);
                     Context huaweiThreeContext = this.getContext();
-                    huaweiThreeCollect.setText((CharSequence) MessageFormat.format(huaweiThreeContext != null ? huaweiThreeContext.getString(R.string.collect_shard_count_) : null, SPLotteryPhoneDataUtils.INSTANCE.getHuaWeiShardCount(), 50));
+                    huaweiThreeCollect.setText(MessageFormat.format(huaweiThreeContext != null ? huaweiThreeContext.getString(R.string.collect_shard_count_) : null, SPLotteryPhoneDataUtils.INSTANCE.getHuaWeiShardCount(), 50));
                     break;
             }
         }
@@ -225,7 +225,7 @@ public final class LotteryShardDialog extends BaseDialog {
             public final void accept(Long it) {
                 AppCompatTextView countDownView = LotteryShardDialog.this.getView().findViewById(R.id.tv_count_down);
                 if (countDownView != null) {
-                    countDownView.setText((CharSequence) (3 - it + "s"));
+                    countDownView.setText(3 - it + "s");
                 }
 
             }
@@ -282,7 +282,7 @@ public final class LotteryShardDialog extends BaseDialog {
         super.onDestroyView();
         // Dropped after the view is gone so this dialog keeps no reference to the caller's
         // callback.
-        this.clickNext = (ClickNext) null;
+        this.clickNext = null;
     }
 
     @Override

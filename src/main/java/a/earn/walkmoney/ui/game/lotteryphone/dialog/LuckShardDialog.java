@@ -47,11 +47,11 @@ public final class LuckShardDialog extends BaseDialog {
         Context iphoneContext = this.getContext();
         // Same format string as the other dialogs: argument 0 is the stored count, argument 1 the
         // target of 50.
-        tvIphoneCollect.setText((CharSequence) MessageFormat.format(iphoneContext != null ? iphoneContext.getString(R.string.collect_shard_count_) : null, iphoneShardCount, 50));
+        tvIphoneCollect.setText(MessageFormat.format(iphoneContext != null ? iphoneContext.getString(R.string.collect_shard_count_) : null, iphoneShardCount, 50));
 
         AppCompatTextView tvHuaweiCollect = this.getView().findViewById(R.id.tv23);
         Context huaweiContext = this.getContext();
-        tvHuaweiCollect.setText((CharSequence) MessageFormat.format(huaweiContext != null ? huaweiContext.getString(R.string.collect_shard_count_) : null, huaWeiShardCount, 50));
+        tvHuaweiCollect.setText(MessageFormat.format(huaweiContext != null ? huaweiContext.getString(R.string.collect_shard_count_) : null, huaWeiShardCount, 50));
 
         Animation animation = AnimationUtils.loadAnimation(this.getContext(), R.anim.anim_reward_top);
         // Null-checked here, unlike the other dialogs. Without an animation the content simply

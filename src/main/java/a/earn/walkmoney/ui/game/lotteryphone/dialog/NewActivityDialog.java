@@ -50,17 +50,17 @@ public final class NewActivityDialog extends BaseDialog {
         AppCompatTextView tvIphoneCountS = this.getView().findViewById(R.id.tv_iphone_count_s);
         // Bare numbers; the formatted per-brand strings further down use their own resources with
         // the count as argument 0.
-        tvIphoneCountS.setText((CharSequence) String.valueOf(iphoneShardCount));
+        tvIphoneCountS.setText(String.valueOf(iphoneShardCount));
         AppCompatTextView tvHuaweiCountS = this.getView().findViewById(R.id.tv_hua_wei_count_s);
-        tvHuaweiCountS.setText((CharSequence) String.valueOf(huaWeiShardCount));
+        tvHuaweiCountS.setText(String.valueOf(huaWeiShardCount));
 
         AppCompatTextView tvIphoneCount = this.getView().findViewById(R.id.tv_iphone_count);
         Context iphoneCountContext = this.getContext();
-        tvIphoneCount.setText((CharSequence) MessageFormat.format(iphoneCountContext != null ? iphoneCountContext.getString(R.string.iphone_shard_count_) : null, iphoneShardCount));
+        tvIphoneCount.setText(MessageFormat.format(iphoneCountContext != null ? iphoneCountContext.getString(R.string.iphone_shard_count_) : null, iphoneShardCount));
 
         AppCompatTextView tvHwCount = this.getView().findViewById(R.id.tv_hw_count);
         Context hwCountContext = this.getContext();
-        tvHwCount.setText((CharSequence) MessageFormat.format(hwCountContext != null ? hwCountContext.getString(R.string.huaWei_shard_count_) : null, huaWeiShardCount));
+        tvHwCount.setText(MessageFormat.format(hwCountContext != null ? hwCountContext.getString(R.string.huaWei_shard_count_) : null, huaWeiShardCount));
 
         View btDouble = this.getView().findViewById(R.id.view_bt_double);
         btDouble.setOnClickListener(new View.OnClickListener() {
@@ -72,11 +72,11 @@ public final class NewActivityDialog extends BaseDialog {
 
         AppCompatTextView tvIphoneCollect = this.getView().findViewById(R.id.tv13);
         Context iphoneCollectContext = this.getContext();
-        tvIphoneCollect.setText((CharSequence) MessageFormat.format(iphoneCollectContext != null ? iphoneCollectContext.getString(R.string.collect_shard_count_) : null, iphoneShardCount, 50));
+        tvIphoneCollect.setText(MessageFormat.format(iphoneCollectContext != null ? iphoneCollectContext.getString(R.string.collect_shard_count_) : null, iphoneShardCount, 50));
 
         AppCompatTextView tvHuaweiCollect = this.getView().findViewById(R.id.tv23);
         Context huaweiCollectContext = this.getContext();
-        tvHuaweiCollect.setText((CharSequence) MessageFormat.format(huaweiCollectContext != null ? huaweiCollectContext.getString(R.string.collect_shard_count_) : null, huaWeiShardCount, 50));
+        tvHuaweiCollect.setText(MessageFormat.format(huaweiCollectContext != null ? huaweiCollectContext.getString(R.string.collect_shard_count_) : null, huaWeiShardCount, 50));
 
         // Max 50 matches the target in the collect texts, so 20 shards fill 40% of the bar. Counts
         // above 50 are held at the max by ProgressBar.

@@ -46,10 +46,10 @@ public final class OldShardDialog extends BaseDialog {
         int iphoneShardCount = SPLotteryPhoneDataUtils.INSTANCE.getIphoneShardCount();
         AppCompatTextView tvIphoneCount = this.getView().findViewById(R.id.tv_iphone_count);
         // Plain concatenation instead of the shared format string, e.g. 12 shards gives "(12/50)".
-        tvIphoneCount.setText((CharSequence) ("(" + iphoneShardCount + "/50)"));
+        tvIphoneCount.setText("(" + iphoneShardCount + "/50)");
         int huaWeiShardCount = SPLotteryPhoneDataUtils.INSTANCE.getHuaWeiShardCount();
         AppCompatTextView tvHwCount = this.getView().findViewById(R.id.tv_hw_count);
-        tvHwCount.setText((CharSequence) ("(" + huaWeiShardCount + "/50)"));
+        tvHwCount.setText("(" + huaWeiShardCount + "/50)");
         View btDouble = this.getView().findViewById(R.id.view_bt_double);
         btDouble.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,6 +75,6 @@ public final class OldShardDialog extends BaseDialog {
     public void onDestroyView() {
         super.onDestroyView();
         // Released with the view so this dialog keeps no reference to the caller's callback.
-        this.clickNext = (ClickNext) null;
+        this.clickNext = null;
     }
 }
