@@ -81,8 +81,8 @@ public final class RainRedPackageProxy implements IActivityProxy {
         LogUtil.e("Rain", "getLottery()");
         // This stored flag makes the lottery a one-time reward: once set, every later call returns
         // here, including repeated home, recent and count triggers.
-        Boolean reginPakage = SpUtils.get("IS_REIN_REDPACKAGE", false);
-        if ((reginPakage)) {
+        Boolean rainPackageTaken = SpUtils.get("IS_REIN_REDPACKAGE", false);
+        if (rainPackageTaken) {
             return;
         }
         if (this.isLotteryLoading) {

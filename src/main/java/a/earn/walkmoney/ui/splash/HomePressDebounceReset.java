@@ -1,7 +1,7 @@
 package a.earn.walkmoney.ui.splash;
 
 /**
- * Posted 300 ms after a handled home press to set mDotC back to true.
+ * Posted 300 ms after a handled home press to make the next one count again.
  */
 final class HomePressDebounceReset implements Runnable {
    final SplashHomePressListener listener;
@@ -12,6 +12,6 @@ final class HomePressDebounceReset implements Runnable {
 
    @Override
    public final void run() {
-      this.listener.activity.setMDotC(true);
+      this.listener.activity.setMHomePressReady(true);
    }
 }

@@ -69,7 +69,7 @@ public final class SplashActivity extends BaseActivity {
     private Disposable subscribe;
     private boolean mIsAdLoad;
     private boolean mIsPaperPage;
-    private boolean mDotC = true;
+    private boolean mHomePressReady = true;
     private boolean mIsShowAd;
     private boolean isCanGoMain;
 
@@ -526,12 +526,12 @@ public final class SplashActivity extends BaseActivity {
         this.mIsPaperPage = mIsPaperPage;
     }
 
-    public final boolean getMDotC() {
-        return this.mDotC;
+    public final boolean getMHomePressReady() {
+        return this.mHomePressReady;
     }
 
-    public final void setMDotC(boolean mDotC) {
-        this.mDotC = mDotC;
+    public final void setMHomePressReady(boolean mHomePressReady) {
+        this.mHomePressReady = mHomePressReady;
     }
 
     public final boolean getMIsShowAd() {

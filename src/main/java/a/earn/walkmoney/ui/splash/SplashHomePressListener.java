@@ -26,10 +26,10 @@ public final class SplashHomePressListener extends HomeReceiver.HomePressListene
     @Override
     public void onHomePressed() {
         LogUtil.d(this.activity.getTAG(), "onHomePressed");
-        // mDotC debounces presses: any press within 300 ms of a handled one is ignored.
-        if (this.activity.getMDotC()) {
+        // The ready flag debounces presses: any press within 300 ms of a handled one is ignored.
+        if (this.activity.getMHomePressReady()) {
 
-            this.activity.setMDotC(false);
+            this.activity.setMHomePressReady(false);
             (new Handler()).postDelayed(new HomePressDebounceReset(this), 300L);
             boolean needShowRule = !SpUtils.get("IS_READ_RULE", false);
             LogUtil.d(this.activity.getTAG(), "是否需要显示隐私协议:" + needShowRule);
