@@ -145,15 +145,7 @@ public final class SignatureUtil {
       } else {
         realTimestamp = System.currentTimeMillis();
       }
-      Companion companion = SignatureUtil.Companion;
-      HttpMethod method = this.method;
-      String requestURI = this.requestURI;
-      long longValue = realTimestamp.longValue();
-      String uid = this.uid;
-      String conditions = this.conditions;
-      String payload = this.payload;
-      String device = this.device;
-      return new SignatureUtil(method, requestURI, longValue, uid, conditions, payload, device);
+      return new SignatureUtil(method, requestURI, realTimestamp, uid, conditions, payload, device);
     }
   }
 

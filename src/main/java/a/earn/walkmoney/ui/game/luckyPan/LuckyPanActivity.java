@@ -17,8 +17,6 @@ import a.earn.walkmoney.ui.functionback.FunctionBackProxy;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import com.techteam.statisticssdklib.action.StatisticAction;
@@ -118,14 +116,7 @@ public final class LuckyPanActivity extends BaseActivity {
     @Override
     protected void initView(Bundle bundle) {
         this.luckyPanFragment = LuckyPanFragment.Companion.newInstance(true);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        int i = R.id.frame_lottery;
-        LuckyPanFragment luckyPanFragment = this.luckyPanFragment;
-        if (luckyPanFragment == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("luckyPanFragment");
-        }
-        FragmentTransaction transaction2 = transaction.add(i, (Fragment) luckyPanFragment);
-        transaction2.commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_lottery, this.luckyPanFragment).commit();
         this.functionBackProxy.create();
     }
 
