@@ -12,11 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import a.earn.network.http.Network;
 import a.earn.walkmoney.mvp.GameModel;
+import a.earn.walkmoney.receiver.HomeReceiver;
 import a.earn.walkmoney.ui.MainActivity;
+import a.earn.walkmoney.ui.game.luckyPan.LuckyPanConfigProvider;
 import a.earn.walkmoney.ui.splash.SplashActivity;
 import a.earn.walkmoney.utils.UrlApi;
 
@@ -63,10 +66,17 @@ public abstract class AppTestCase {
         // Each test runs a new app process in this one JVM: LeakCanary keeps its once-a-process install in a static.
         LeakCanaryInternals.installedRefWatcher = null;
         // and a new EventBus: the screens of earlier tests stay registered with the old one
+        setStatic(EventBus.class, "defaultInstance", null);
+        // and none of the home key's listeners or the wheel's items, which a process gathers as it runs
+        setStatic(HomeReceiver.class, "sHomePressListenerList", new CopyOnWriteArrayList<>());
+        setStatic(LuckyPanConfigProvider.class, "luckyPanItems", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
         try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -375,8 +375,8 @@ public final class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Stops the animator, disposes the pending timer and unregisters from EventBus so no callback
-     * reaches a destroyed activity.
+     * Stops the animator, disposes the pending timer and unregisters from EventBus and the home
+     * key so no callback reaches a destroyed activity.
      */
     @Override
     protected void onDestroy() {
@@ -395,6 +395,8 @@ public final class SplashActivity extends BaseActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        HomeReceiver.removeHomePressListener(homeWatchReceiver);
+        HomeReceiver.removeHomePressListener(receiver);
 
     }
 

@@ -72,6 +72,7 @@ class ParticipateRecodeActivity : BaseMVPActivity<ParticipateRecodePresenter>() 
                 when (tab.text.toString()) {
                     "已中奖"->{
                         type=0
+                        recentResultAdapter.replaceData(mutableListOf())
                         viewHelper?.show()
                     }
                     "未中奖"->{

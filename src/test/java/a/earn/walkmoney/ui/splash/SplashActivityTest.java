@@ -1,5 +1,6 @@
 package a.earn.walkmoney.ui.splash;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import a.earn.walkmoney.ui.simple.MainSimpleActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SplashActivityTest extends AppTestCase {
@@ -37,5 +39,19 @@ public class SplashActivityTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** A splash that has opened the home screen and closed reports no later home press. */
+    @Test
+    public void aClosedSplashHearsTheHomeKeyNoMore() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(waitFor(() -> shadowOf(splash.get()).getNextStartedActivity() != null, 30000));
+        splash.pause().stop().destroy();
+
+        splash.get().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        assertFalse(waitFor(() -> server.uploads().stream().anyMatch(upload -> upload.contains("wallpaper_setting_homeclick")), 5000));
     }
 }

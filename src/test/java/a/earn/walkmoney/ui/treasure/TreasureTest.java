@@ -3,6 +3,7 @@ package a.earn.walkmoney.ui.treasure;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +38,10 @@ public class TreasureTest extends AppTestCase {
         detail.findViewById(R.id.tv_join).performClick();
         assertTrue(waitFor(() -> "我的抽奖码：1个".equals(text(detail, R.id.tv_gained_num)), 10000));
 
-        assertTrue(shows(open(pool, pool.findViewById(R.id.iv_recode)), R.id.recycler, "iPhone 11 Pro"));
+        Activity records = open(pool, pool.findViewById(R.id.iv_recode));
+        assertTrue(shows(records, R.id.recycler, "iPhone 11 Pro"));
+        ((TabLayout) records.findViewById(R.id.tabLayout)).getTabAt(1).select(); // won: nothing
+        assertEquals(0, ((RecyclerView) records.findViewById(R.id.recycler)).getAdapter().getItemCount());
         assertTrue(shows(open(pool, pool.findViewById(R.id.tv_yester_day)), R.id.recyclerList, "100元话费"));
         assertTrue(text(open(pool, pool.findViewById(R.id.tv_rule)), R.id.tv_content).startsWith("1. 今日夺宝"));
     }

@@ -178,10 +178,10 @@ public class LuckyPanConfigProvider implements IConfigProvider {
         }
         // Slot 1 uses money_gift (0 when null) with type 3. Slots 3, 5 and 7 use weight_gift with
         // type 0. Even slots use weight_coin with type 1.
-        luckyPanItems = new LuckyPanItem[8];
         int parseInt = Integer.parseInt(this.turntableProbability.getWeight_gift());
         int parseInt2 = this.turntableProbability.getMoney_gift() == null ? 0 : Integer.parseInt(this.turntableProbability.getMoney_gift());
         int parseInt3 = Integer.parseInt(this.turntableProbability.getWeight_coin());
+        luckyPanItems = new LuckyPanItem[8];
         for (int i = 0; i < 8; i++) {
             if (i == 1) {
                 luckyPanItems[i] = new LuckyPanItem(3, "红包+" + i, parseInt2, i);

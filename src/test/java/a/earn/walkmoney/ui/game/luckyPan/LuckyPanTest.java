@@ -20,6 +20,7 @@ import a.earn.walkmoney.ui.dialog.RewardVideoResultDialog;
 import a.earn.walkmoney.widget.LuckPanView;
 
 import com.techteam.common.prefs.PrefsHelper;
+import org.freeman.coffee.utils.SpUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +102,16 @@ public class LuckyPanTest extends AppTestCase {
         assertEquals(View.VISIBLE, items.getChildAt(0).findViewById(R.id.already).getVisibility());
         items.getChildAt(1).findViewById(R.id.root).performClick();
         assertTrue(waitFor(() -> items.getChildAt(1).findViewById(R.id.already).getVisibility() == View.VISIBLE, 10000));
+    }
+
+    /** A served wheel config without the gift weight fails the items; the next, whole one still gives them. */
+    @Test
+    public void aConfigWithoutWeightsLeavesNoEmptyItems() {
+        SpUtils.put("TURNTABLE_PROBABILITY_1", "[{\"balance\": \"0\", \"weight_coin\": \"20\"}]");
+        assertThrows(NumberFormatException.class, () -> new LuckyPanConfigProvider().getLuckyPanItems());
+
+        SpUtils.put("TURNTABLE_PROBABILITY_1", "[{\"balance\": \"0\", \"weight_gift\": \"10\", \"weight_coin\": \"20\"}]");
+        assertEquals(3, new LuckyPanConfigProvider().getLuckyPanItems()[1].getType());
     }
 
     private static void drawsToday(int draws, long lastDraw) {
